@@ -1,5 +1,7 @@
 package com.welrolio.privilege.network;
 
+import com.welrolio.privilege.utils.UpdateVersion;
+
 import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
@@ -8,27 +10,14 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.client.utils.URLEncodedUtils;
-import org.apache.http.conn.ClientConnectionManager;
-import org.apache.http.conn.scheme.PlainSocketFactory;
-import org.apache.http.conn.scheme.Scheme;
-import org.apache.http.conn.scheme.SchemeRegistry;
-import org.apache.http.conn.scheme.SocketFactory;
-import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
 
 /**
  * HttpApi的公共部分：创建线程安全的HttpClient，创建GET/POST请求，执行请求
  */
 public abstract class AbstractHttpApi implements HttpApi {
-
-	private static final int TIMEOUT = 20;
 
 	private final DefaultHttpClient mHttpClient;
 
@@ -37,33 +26,10 @@ public abstract class AbstractHttpApi implements HttpApi {
 	}
 
 	/**
-	 * 线程安全的HttpClient实例 (与UpdateVersion.createHttpClient的做法相同)
+	 * 线程安全的HttpClient实例 (与版本检查用同一个做法)
 	 */
 	public static DefaultHttpClient createHttpClient() {
-		// 注册http与https两种Scheme
-		SchemeRegistry supportedSchemes = new SchemeRegistry();
-		SocketFactory sf = PlainSocketFactory.getSocketFactory();
-		supportedSchemes.register(new Scheme("http", sf, 80));
-		SSLSocketFactory sslSocketFactory = SSLSocketFactory.getSocketFactory();
-		supportedSchemes.register(new Scheme("https", sslSocketFactory, 443));
-
-		HttpParams httpParams = createHttpParams();
-		HttpClientParams.setRedirecting(httpParams, false);
-
-		ClientConnectionManager ccm = new ThreadSafeClientConnManager(httpParams, supportedSchemes);
-		return new DefaultHttpClient(ccm, httpParams);
-	}
-
-	/**
-	 * 设置连接的相关参数：超时20秒
-	 */
-	private static HttpParams createHttpParams() {
-		final HttpParams params = new BasicHttpParams();
-		HttpConnectionParams.setStaleCheckingEnabled(params, false);
-		HttpConnectionParams.setConnectionTimeout(params, TIMEOUT * 1000);
-		HttpConnectionParams.setSoTimeout(params, TIMEOUT * 1000);
-		HttpConnectionParams.setSocketBufferSize(params, 8192);
-		return params;
+		return UpdateVersion.createHttpClient();
 	}
 
 	/**
