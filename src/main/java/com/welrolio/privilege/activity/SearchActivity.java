@@ -76,6 +76,11 @@ public class SearchActivity extends Activity {
                     	Toast.makeText(SearchActivity.this, "请输入搜索关键字", Toast.LENGTH_SHORT).show();
                     } else {
                         String keywords = edt_content.getText().toString();
+                        // A new search starts from an empty first page, as the category and hot entries do.
+                        DiscountApplication.search_searchDiscountEntities.clear();
+                        DiscountApplication.search_curpag = "1";
+                        DiscountApplication.search_index = 1;
+                        Around2Activity.isHaveFooter = true;
                         startActivity(new Intent(SearchActivity.this,Around2Activity.class).putExtra("keywords", keywords).putExtra("tag_keywords", "tag_keywords"));
                         edt_content.setFocusable(false);
                         edt_content.setFocusableInTouchMode(false);

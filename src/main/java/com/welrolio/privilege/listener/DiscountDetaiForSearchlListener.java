@@ -52,9 +52,8 @@ public class DiscountDetaiForSearchlListener
 				Toast.makeText(discountDetailForSearchActivity, "移除成功", 0).show();
 				discountDetailForSearchActivity.btn_shoucang.setBackgroundResource(R.drawable.btn_scb);
 				discountDetailDao.deleteSingleDiscount(id);
-				// The removal action string differs from the add one, so a receiver must register
-				// both exact strings to hear both events.
-				discountDetailForSearchActivity.sendBroadcast(new Intent("Braodcast_From_From_discountDetailForSearchActivity_To_CollectActivity_For_Collect"));
+				// The same action string as the add, the one CollectActivity registers.
+				discountDetailForSearchActivity.sendBroadcast(new Intent("Braodcast_From_discountDetailForSearchActivity_To_CollectActivity_For_Collect"));
 			}
 		}
 	};

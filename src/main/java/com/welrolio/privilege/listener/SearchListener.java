@@ -156,6 +156,11 @@ public class SearchListener {
 			} else {
 				String keywords = searchActivity.edt_content.getText()
 						.toString();
+				// A new search starts from an empty first page, as the category and hot entries do.
+				DiscountApplication.search_searchDiscountEntities.clear();
+				DiscountApplication.search_curpag = "1";
+				DiscountApplication.search_index = 1;
+				Around2Activity.isHaveFooter = true;
 				searchActivity.startActivity(new Intent(searchActivity,
 						Around2Activity.class).putExtra("keywords", keywords)
 						.putExtra("tag_keywords", "tag_keywords"));
