@@ -159,9 +159,9 @@ public class AroundDiscountAsyncTask {
 					aroundActivity.merchantAddressEntity
 							.setNearbyDiscountEntities(DiscountApplication.around_aroundDiscountEntities);
 					aroundActivity.merchantAddressEntity
-							.setMerchant_longtitude(DiscountApplication.latitude);
+							.setMerchant_longtitude(DiscountApplication.longtitude);
 					aroundActivity.merchantAddressEntity
-							.setMerchant_latitude(DiscountApplication.longtitude);
+							.setMerchant_latitude(DiscountApplication.latitude);
 					// Slot 0 holds the current location and slot i holds entity i-1, hence size +
 					// 1. For example, 20 entities give 21 points.
 					aroundActivity.geopoint = new GeoPoint[aroundActivity.merchantAddressEntity
