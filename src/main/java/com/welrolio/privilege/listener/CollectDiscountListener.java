@@ -274,7 +274,7 @@ public class CollectDiscountListener
 							goods_day=CollectDiscountAdapter.discountDetailEntities.get(i).getEndtime().substring(8, 10);
 							System.out.println("goods_day====="+goods_day);
 							// An item is collected when its year is earlier, its month is earlier
-							// within the same year, or its end date equals today.
+							// within the same year, or its day is today or earlier within the same month.
 							if(Integer.valueOf(today_year)>Integer.valueOf(goods_year))//如果今天的年份大于集合中元素的年份,则把那个元素添加进lists_for_out_date集合
 							{
 								collectActivity.lists_for_out_date.add(CollectDiscountAdapter.discountDetailEntities.get(i).getCoupon_id());
@@ -287,7 +287,7 @@ public class CollectDiscountListener
 								}
 								else
 								{
-									if(Integer.valueOf(today_year).intValue()==Integer.valueOf(goods_year).intValue()&&Integer.valueOf(today_month).intValue()==Integer.valueOf(goods_month).intValue()&&Integer.valueOf(today_day).intValue()==Integer.valueOf(goods_day).intValue())//如果年月日都与集合中元素的相同,则把那个元素添加进lists_for_out_date集合
+									if(Integer.valueOf(today_year).intValue()==Integer.valueOf(goods_year).intValue()&&Integer.valueOf(today_month).intValue()==Integer.valueOf(goods_month).intValue()&&Integer.valueOf(today_day).intValue()>=Integer.valueOf(goods_day).intValue())//如果同年同月且今天的日期不早于集合中元素的日期,则把那个元素添加进lists_for_out_date集合
 									{
 										collectActivity.lists_for_out_date.add(CollectDiscountAdapter.discountDetailEntities.get(i).getCoupon_id());
 									}									
