@@ -170,9 +170,9 @@ public class ChangeCityAdapter extends BaseAdapter{
 			tempNum=tempNum+1;
 		}
 		System.out.println("tempNum======"+tempNum);
-		// This is the city count plus 32 minus the empty letters. Example: 3 cities, all filed
-		// under "B", leave 25 letters empty, giving 3 + 25 + 7 - 25 = 10.
-		return cityEntities.size()+25+7-tempNum;
+		// One row per city, one header per letter with cities (26 - empty letters) and the 7 hot-city
+		// rows, as list_position holds them. Example: 3 cities, all under "B": 3 + 26 + 7 - 25 = 11.
+		return cityEntities.size()+26+7-tempNum;
 	}
 
 	/**
