@@ -13,6 +13,8 @@ import com.welrolio.privilege.entity.GoodsTypeEntity;
 import com.welrolio.privilege.entity.Group;
 import com.welrolio.privilege.entity.RecommendDiscountEntity;
 import com.welrolio.privilege.entity.SearchDiscountEntity;
+import com.welrolio.privilege.entity.SearchDiscountForCouponEntity;
+import com.welrolio.privilege.parsers.SearchDiscountForCouponParser;
 import com.welrolio.privilege.utils.UpdateVersion;
 import com.welrolio.privilege.xml2.Book2;
 
@@ -95,11 +97,19 @@ public class DiscountHttpApiTest {
 		assertEquals(1, found.size());
 		assertEquals("天安门东咖啡馆", found.get(0).getSearchDiscountForCouponEntity().getSp_name());
 		assertTrue(found.get(0).getSearchDiscountForCouponEntity().getCoupon_title().contains("咖啡"));
+		assertEquals("时光咖啡", found.get(0).getBrand_name());
+
+		// the small image is optional: without it the big one is still read
+		SearchDiscountForCouponEntity coupon = new SearchDiscountForCouponParser().parse("{coupon_id:1,coupon_source:1,seq_id:1,"
+				+ "sp_id:1,sp_name:a,coupon_title:a,sp_address:a,sp_longitude:1,sp_latitude:1,coupon_rules:a,begintime:a,"
+				+ "endtime:a,district_name:a,area_name:a,big_image_url:b.png}");
+		assertEquals("b.png", coupon.getBig_image_url());
 	}
 
 	@Test
 	public void updateVersionReturnsServerVersion() throws Exception {
 		assertTrue(new UpdateVersion().update() != null);
+		assertEquals("https", StandInServer.versionChecks().get(StandInServer.versionChecks().size() - 1));
 		assertEquals("1.1", Book2.getAndroid_version());
 		// MainActivity decodes the description once more, from 8859_1 to UTF-8
 		assertTrue(new String(Book2.getAndroid_updata_description().getBytes("8859_1"), "UTF-8").startsWith("新增"));

@@ -78,9 +78,6 @@ public class DiscountApplication extends Application {
 		search_searchDiscountEntities=new Group<SearchDiscountEntity>();
 		recommendDiscountEntities=new Group<RecommendDiscountEntity>();
 		
-		// STID is built before the saved city is restored below, so its city part is the default
-		// or whatever city_id already held.
-		STID =getSTID();
 		instance = this;
 		loadDiscount();
 		loadResourceManagers();
@@ -99,6 +96,8 @@ public class DiscountApplication extends Application {
     		System.out.println("获取的cityId=============="+cityId);
     		city_id=cityId;
         } 
+		// STID is built after the saved city is restored, so its city part is the current city.
+		STID =getSTID();
 		
 		
 		//记录是那一天

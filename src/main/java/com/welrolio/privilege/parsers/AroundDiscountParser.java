@@ -85,6 +85,13 @@ public class AroundDiscountParser implements Parser {
 			return aroundDiscountEntities;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// 解析出错时也关闭响应流
+			try {
+				inputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}

@@ -58,6 +58,13 @@ public class ChangeCityParser implements Parser {
 			return cityEntities;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// 解析出错时也关闭响应流
+			try {
+				inputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}

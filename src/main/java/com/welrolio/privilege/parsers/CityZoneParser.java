@@ -71,6 +71,13 @@ public class CityZoneParser implements Parser {
 			return cityZoneEntities;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// 解析出错时也关闭响应流
+			try {
+				inputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}

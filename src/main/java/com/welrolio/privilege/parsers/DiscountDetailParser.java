@@ -70,6 +70,13 @@ public class DiscountDetailParser implements Parser {
 			return discountDetailEntity;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// 解析出错时也关闭响应流
+			try {
+				inputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}

@@ -49,6 +49,13 @@ public class GoodsTypeParser implements Parser{
 		} catch (Exception e) {
 			e.printStackTrace();
 			
+		} finally {
+			// 解析出错时也关闭响应流
+			try {
+				is.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return null;

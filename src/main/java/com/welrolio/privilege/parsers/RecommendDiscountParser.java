@@ -59,6 +59,13 @@ public class RecommendDiscountParser implements Parser {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
+		} finally {
+			// 解析出错时也关闭响应流
+			try {
+				is.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return null;

@@ -33,8 +33,9 @@ public class SearchDiscountForCouponParser {
 			searchDiscountForCouponEntity.setArea_name(obj.getString("area_name"));
 			
 			try {
-				searchDiscountForCouponEntity.setSmall_image_url(obj.getString("small_image_url"));
-				searchDiscountForCouponEntity.setBig_image_url(obj.getString("big_image_url"));
+				// 图片地址可以没有，缺了的一个留空，不影响另一个
+				searchDiscountForCouponEntity.setSmall_image_url(obj.optString("small_image_url", null));
+				searchDiscountForCouponEntity.setBig_image_url(obj.optString("big_image_url", null));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -38,7 +38,7 @@ public class SearchDiscountParser implements Parser {
 				
 				searchDiscountEntity = new SearchDiscountEntity();
 				obj = jsonArray.getJSONObject(i);
-				searchDiscountEntity.setBrand_name(new String(obj.getString("brand_name").getBytes("8859_1"), "UTF-8"));
+				searchDiscountEntity.setBrand_name(obj.getString("brand_name"));
 				searchDiscountEntity.setCoupons_count(obj.getString("coupons_count"));
 				searchDiscountEntity.setSps_count(obj.getString("sps_count"));
 				searchDiscountEntity.setSearchDiscountForCouponEntity(new SearchDiscountForCouponParser().parse(obj.getString("show_coupon")));
@@ -51,6 +51,13 @@ public class SearchDiscountParser implements Parser {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
+		} finally {
+			// 解析出错时也关闭响应流
+			try {
+				is.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}

@@ -52,7 +52,7 @@ public class UpdateVersion {
     	Book2 book2 =null;
     	
     	try {
-    		String url = "http://go.client.example/index.php/version/";
+    		String url = "https://go.client.example/index.php/version/";
     		HttpPost request = new HttpPost(url);
     		List<NameValuePair> postData = new ArrayList<NameValuePair>();        
     		postData.add(new BasicNameValuePair("softname","示例应用android版"));

@@ -77,6 +77,9 @@ public class AndroidSaxXml2 {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			// 解析失败时也释放响应流和连接
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

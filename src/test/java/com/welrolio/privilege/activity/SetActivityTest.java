@@ -106,7 +106,7 @@ public class SetActivityTest {
 		Loop.until(() -> dialog() != asked && "软件升级".equals(shadowOf(dialog()).getTitle()));
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		String url = "http://go.client.example/download/privilege-1.1.apk";
+		String url = "https://go.client.example/download/privilege-1.1.apk";
 		assertEquals(url, shadowOf(again).getNextStartedActivity().getDataString());
 
 		Book2.android_version = Book2.android_download_url = null;
