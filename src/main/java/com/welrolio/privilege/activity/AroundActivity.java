@@ -455,8 +455,8 @@ public class AroundActivity extends MapActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back asks for confirmation, and confirming ends the whole process. The method returns
-		// true for every key, so no key event reaches the default handling.
+		// Back asks for confirmation, and confirming ends the whole process. Every other key goes
+		// on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new AlertDialog.Builder(this).setMessage("确定退出程序吗？")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -477,11 +477,11 @@ public class AroundActivity extends MapActivity {
 					}).show();
 
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**
-	 * Locates through the APN network; the result is null when it isn't connected.
+	 * Locates through the APN network; when it finds nothing, the result is (0.0, 0.0).
 	 */
 	private void do_apn() {
 		AsyncTask<Void, Void, IAddressTask.MLocation> task = new AsyncTask<Void, Void, IAddressTask.MLocation>() {
@@ -494,7 +494,8 @@ public class AroundActivity extends MapActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				return (null == doApnPost) ? null : doApnPost;
+				// 查不到位置时给(0.0, 0.0)：周边优惠任务会改用最后一次已知的位置
+				return (null == doApnPost) ? new IAddressTask.MLocation() : doApnPost;
 			}
 
 			@Override
@@ -540,7 +541,8 @@ public class AroundActivity extends MapActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				return (null == doApnPost) ? null : doApnPost;
+				// 查不到位置时给(0.0, 0.0)：周边优惠任务会改用最后一次已知的位置
+				return (null == doApnPost) ? new IAddressTask.MLocation() : doApnPost;
 			}
 
 			@Override
@@ -585,7 +587,8 @@ public class AroundActivity extends MapActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				return (null == doApnPost) ? null : doApnPost;
+				// 查不到位置时给(0.0, 0.0)：周边优惠任务会改用最后一次已知的位置
+				return (null == doApnPost) ? new IAddressTask.MLocation() : doApnPost;
 			}
 
 			@Override

@@ -97,7 +97,7 @@ public class CollectActivity extends Activity{
 	}
 	
     /**
-     * Returns true for every key code, so all key events stop here, not only back.
+     * Back stops here; every other key goes on to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
  	   if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -167,7 +167,7 @@ public class CollectActivity extends Activity{
  		  
  	 		
  	   }
- 	   return true;
+ 	   return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 	
 	@Override

@@ -87,7 +87,12 @@ public class FeedBackActivity extends Activity implements OnClickListener{
 			} else {
 				if(checkNetWorkUtil.isNetworkAvailable()) {
 					prog_dialog_ = ProgressDialog.show(this, "提示", "正在更新，请稍后！");
-					connect();
+					// 网络请求不能在UI线程，结果由handler回到UI线程
+					new Thread() {
+						public void run() {
+							connect();
+						}
+					}.start();
 				} else {
 					new AlertDialog.Builder(FeedBackActivity.this).setTitle("提示").setMessage("网络已断开，请检查网络！").setPositiveButton("确定", null).show();
 				}
@@ -111,6 +116,8 @@ public class FeedBackActivity extends Activity implements OnClickListener{
 			HttpResponse response = createHttpClient().execute(httpPost);
 			if(response.getStatusLine().getStatusCode() == 200) {
 				EntityUtils.toString(response.getEntity());
+			} else {
+				err_ = response.getStatusLine().toString();
 			}
 		} catch (Exception e) {
 			err_ = e.getMessage();

@@ -97,7 +97,7 @@ public class RecommendActivity extends MapActivity {
                         }
                     }).show();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -115,6 +115,7 @@ public class RecommendActivity extends MapActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(recommendBroadcast.braodcast_From_ChangeCityActivity_To_RecommendActivity_For_Area);
         Statistic.end();
     }
 

@@ -130,7 +130,7 @@ public class SearchActivity extends Activity {
                         }
                     }).show();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

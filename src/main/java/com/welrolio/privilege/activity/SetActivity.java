@@ -162,8 +162,8 @@ public class SetActivity extends Activity {
 				})
 				.show();
 		}
-		// Returning true for every keyCode means no key reaches the default Activity handling.
-		return true;	
+		// Back is handled here; every other key goes on to the default Activity handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	protected void onResume() {

@@ -93,6 +93,23 @@ public class AroundActivityTest {
 	}
 
 	@Test
+	public void unknownCellFallsBackToLastKnownLocation() {
+		TelephonyManager tm = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
+		GsmCellLocation cell = new GsmCellLocation();
+		cell.setLacAndCid(1, 1); // not a cell the location service knows
+		shadowOf(tm).setCellLocation(cell);
+		shadowOf(tm).setNetworkOperator("46000");
+		Location known = new Location(LocationManager.NETWORK_PROVIDER);
+		known.setLatitude(39.905);
+		known.setLongitude(116.403);
+		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, known);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		Loop.until(() -> a.progressUtil == null);
+		assertEquals("39.905", DiscountApplication.latitude);
+		assertEquals(List.of("102", "101", "103", "104", "105"), shown());
+	}
+
+	@Test
 	public void typeAndDistanceDialogsReloadPageOne() {
 		gps(39.9, 116.4);
 		choose(a.btn_leixing, 3); // 购物
@@ -154,6 +171,7 @@ public class AroundActivityTest {
 		assertEquals("确定退出程序吗？", shadowOf(quit).getMessage().toString());
 		quit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertFalse(a.isFinishing());
+		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	private void gps(double lat, double lng) {

@@ -1,6 +1,7 @@
 package com.welrolio.privilege.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,7 @@ public class CollectActivityTest {
 		assertEquals(View.GONE, collect.layout_2.getVisibility());
 		assertEquals(View.VISIBLE, MainActivity.radioGroup.getVisibility());
 		assertEquals(View.GONE, row(0).findViewById(R.id.layout_0).getVisibility());
+		assertFalse(collect.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test

@@ -32,13 +32,13 @@ public class FeedBackActivityTest {
 
 	@Test
 	public void refusesEmptyTextAndPostsFilledOne() {
-		// Read what HttpClient puts on the wire from this thread (the post runs on it): the server
-		// answering may run in another process (a session's), whose feedbacks() this JVM cannot see.
+		// Read what HttpClient puts on the wire off the main thread (the post runs on a worker): the
+		// server answering may run in another process (a session's), whose feedbacks() this JVM cannot see.
 		StringBuilder wire = new StringBuilder();
 		Thread self = Thread.currentThread();
 		Handler sniff = new Handler() {
 			public void publish(LogRecord r) {
-				if (Thread.currentThread() == self) {
+				if (Thread.currentThread() != self) {
 					wire.append(r.getMessage());
 				}
 			}

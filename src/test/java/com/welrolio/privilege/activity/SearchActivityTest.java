@@ -5,6 +5,7 @@ import static com.welrolio.privilege.activity.Around2ActivityTest.rows;
 import static com.welrolio.privilege.activity.Around2ActivityTest.scrollToEnd;
 import static com.welrolio.privilege.activity.Around2ActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,7 @@ public class SearchActivityTest {
 		i = next();
 		assertEquals(ChangeCityActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("tag_searchActivity", i.getStringExtra("tag_searchActivity"));
+		assertFalse(s.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.welrolio.privilege.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import com.welrolio.privilege.Loop;
 import com.welrolio.privilege.R;
@@ -85,6 +87,8 @@ public class SetActivityTest {
 		}
 		assertEquals(7, asked.size());
 		assertTrue(asked.stream().allMatch(q -> q.startsWith("是否下载")));
+		// keys other than back keep their default handling
+		assertFalse(set.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test
