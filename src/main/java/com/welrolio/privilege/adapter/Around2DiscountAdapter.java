@@ -34,6 +34,8 @@ import java.util.Set;
 public class Around2DiscountAdapter extends BaseAdapter {
 
 	private RemoteResourceManagerObserver mResourcesObserver;
+	// 最新一个adapter的观察者：新的adapter替换它，旧的不再收到图片通知
+	private static Observer sLatestObserver;
 	private RemoteResourceManager mRrm;
 	private Handler mHandler;
 
@@ -58,6 +60,8 @@ public class Around2DiscountAdapter extends BaseAdapter {
 		mRrm = rrm;
 		mLaunchedPhotoFetches = new HashSet<String>();
 		// Registering makes finished fetches trigger a redraw that re-reads the now-cached image.
+		mRrm.deleteObserver(sLatestObserver);
+		sLatestObserver = mResourcesObserver;
 		mRrm.addObserver(mResourcesObserver);
 	}
 
@@ -129,6 +133,7 @@ public class Around2DiscountAdapter extends BaseAdapter {
 				// decodeStream yields null when the data is not decodable; the placeholder is
 				// shown instead.
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				if(bitmap == null) {
 					Drawable drawable = around2Activity.getResources().getDrawable(R.drawable.aaaa);
 					viewHolder.imv_image.setImageDrawable(drawable);

@@ -35,6 +35,8 @@ import java.util.Set;
 public class AroundDiscountAdapter extends BaseAdapter {
 
 	private RemoteResourceManagerObserver mResourcesObserver;
+	// 最新一个adapter的观察者：新的adapter替换它，旧的不再收到图片通知
+	private static Observer sLatestObserver;
 	private RemoteResourceManager mRrm;
 	private Handler mHandler;
 
@@ -59,6 +61,8 @@ public class AroundDiscountAdapter extends BaseAdapter {
 		mResourcesObserver = new RemoteResourceManagerObserver();
 		mRrm = rrm;
 		mLaunchedPhotoFetches = new HashSet<String>();
+		mRrm.deleteObserver(sLatestObserver);
+		sLatestObserver = mResourcesObserver;
 		mRrm.addObserver(mResourcesObserver);
 	}
 
@@ -129,6 +133,7 @@ public class AroundDiscountAdapter extends BaseAdapter {
 				is = mRrm.getInputStream(photoUri);
 				// A null result means no decodable image yet, so the placeholder drawable is used.
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				if(bitmap == null){
 					Drawable drawable = aroundActivity.getResources().getDrawable(R.drawable.aaaa);
 					viewHolder.imv_image.setImageDrawable(drawable);
@@ -154,11 +159,10 @@ public class AroundDiscountAdapter extends BaseAdapter {
 			// Pattern "0" rounds to a whole number, e.g. "123.6" shows as "124米".
 			DecimalFormat df = new DecimalFormat("0"); 
 			String str_distance = aroundDiscountEntity.getAroundDiscountForCouponEntity().getDistance();
-			// Only NumberFormatException is caught; a non-numeric distance leaves the distance
-			// text unset.
+			// A missing or non-numeric distance leaves the distance text unset.
 			Double db_distance = Double.parseDouble(str_distance);
 			viewHolder.tv_distance.setText(df.format(db_distance)+"米");
-		}catch(NumberFormatException e){
+		}catch(NumberFormatException | NullPointerException e){
 			e.printStackTrace();
 		}
 		return view;

@@ -81,6 +81,8 @@ public class ChangeCityAdapter extends BaseAdapter{
 		initNum();
 		
 		reorder();
+		// The rows are rebuilt from this adapter's cities on the next getItem.
+		list_position=null;
 		
 	}
 	
@@ -388,9 +390,8 @@ public class ChangeCityAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Built once, on the first getItem call, and nothing in this class resets it. Because it is
-	 * static and only filled while null, an adapter created later with a different city set still
-	 * returns the rows built from the first one.
+	 * Built on the first getItem call after an adapter is constructed (the constructor resets it),
+	 * from that adapter's cities. Static, so ChangeCityListener's letter index reads it too.
 	 */
 	public static List<String> list_position;
 	

@@ -21,6 +21,7 @@ import com.welrolio.privilege.entity.Group;
 import com.welrolio.privilege.resource.RemoteResourceManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Observable;
 import java.util.Observer;
@@ -44,6 +45,8 @@ public class CollectDiscountAdapter extends BaseAdapter{
 	private RemoteResourceManager mRrm;
 	 private Handler mHandler;
 	 private RemoteResourceManagerObserver mResourcesObserver;
+	 // 最新一个adapter的观察者：新的adapter替换它，旧的不再收到图片通知
+	 private static Observer sLatestObserver;
 	
 	public CollectDiscountAdapter(CollectActivity collectActivity, Group<DiscountDetailEntity> discountDetailEntities, RemoteResourceManager rrm){
 		
@@ -58,6 +61,8 @@ public class CollectDiscountAdapter extends BaseAdapter{
 		 mLaunchedPhotoFetches = new HashSet<String>();
 		 // Each download notification triggers a redraw, so rows that showed the placeholder can
 		 // then decode the image that has arrived.
+		 mRrm.deleteObserver(sLatestObserver);
+		 sLatestObserver = mResourcesObserver;
 		 mRrm.addObserver(mResourcesObserver);
 		 
 		 // Appends one selection flag per entity to the activity's list. getView indexes it by
@@ -123,7 +128,9 @@ public class CollectDiscountAdapter extends BaseAdapter{
 				 if (mRrm==null) {
 						System.out.println("为空");
 					}
-				Bitmap btm= BitmapFactory.decodeStream(mRrm.getInputStream(uri));
+				InputStream is = mRrm.getInputStream(uri);
+				Bitmap btm= BitmapFactory.decodeStream(is);
+				is.close();
 				// With no bitmap yet, or undecodable data, the placeholder shows until the
 				// observer's redraw.
 				if (btm==null) {

@@ -25,6 +25,9 @@ public class Discount2DetailAdapter {
 	private RemoteResourceManager mRrm;
 	String imageUrl;
 	Bitmap bitmap;
+	// 图片加载失败后最多重试的次数
+	static final int MAX_RETRIES = 3;
+	int retries;
 
 	public Discount2DetailAdapter(
 			DiscountDetailForSearchActivity discountDetailForSearchActivity,
@@ -128,13 +131,12 @@ public class Discount2DetailAdapter {
 			super.onPostExecute(result);
 			ImageView imv_imageurl = ((ImageView) discountDetailForSearchActivity
 					.findViewById(R.id.imv_big_image_url));
-			// A failed or empty load starts a fresh task, so loading repeats until a bitmap
-			// arrives.
+			// A failed or empty load starts a fresh task, up to MAX_RETRIES times.
 			if (result) {
 				imv_imageurl.setVisibility(View.VISIBLE);
 				imv_imageurl.setImageBitmap(bitmap);
 				return;
-			} else {
+			} else if (retries++ < MAX_RETRIES) {
 				new LoadUrl().execute();
 				return;
 			}

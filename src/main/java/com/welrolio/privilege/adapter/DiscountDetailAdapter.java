@@ -26,6 +26,9 @@ public class DiscountDetailAdapter {
 	private RemoteResourceManager mRrm;
 	String imageUrl;
 	Bitmap bitmap;
+	// 图片加载失败后最多重试的次数
+	static final int MAX_RETRIES = 3;
+	int retries;
 
 	public DiscountDetailAdapter(
 			DiscountDetailActivity discountDetailActivity,
@@ -129,15 +132,17 @@ public class DiscountDetailAdapter {
 			ProgressBar pb_widget43 = ((ProgressBar) discountDetailActivity
 					.findViewById(R.id.pb_widget43));
 			// On success the progress bar is hidden and the image is shown. On failure a new task
-			// starts, so the progress bar stays until a load succeeds.
+			// starts, up to MAX_RETRIES times; then the progress bar is hidden without an image.
 			if (result) {
 				pb_widget43.setVisibility(View.GONE);
 				imv_imageurl.setVisibility(View.VISIBLE);
 				imv_imageurl.setImageBitmap(bitmap);
 				return;
-			} else {
+			} else if (retries++ < MAX_RETRIES) {
 				new LoadUrl().execute();
 				return;
+			} else {
+				pb_widget43.setVisibility(View.GONE);
 			}
 
 		}

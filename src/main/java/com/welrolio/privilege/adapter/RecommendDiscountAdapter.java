@@ -20,6 +20,7 @@ import com.welrolio.privilege.entity.RecommendDiscountEntity;
 import com.welrolio.privilege.resource.RemoteResourceManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Observable;
 import java.util.Observer;
@@ -38,6 +39,8 @@ public class RecommendDiscountAdapter extends BaseAdapter {
 	private Handler mHandler;
 	private Set<String> mLaunchedPhotoFetches;
 	private RemoteResourceManagerObserver mResourcesObserver;
+	// 最新一个adapter的观察者：新的adapter替换它，旧的不再收到图片通知
+	private static Observer sLatestObserver;
 	public RecommendDiscountEntity recommendDiscountEntity;
 	public int resource;
 	public LayoutInflater layoutInflater;
@@ -57,7 +60,9 @@ public class RecommendDiscountAdapter extends BaseAdapter {
 		this.mResourcesObserver = new RemoteResourceManagerObserver();
 		this.mRrm = rrm;
 		mLaunchedPhotoFetches = new HashSet<String>();
-		// Stays registered for the adapter's lifetime, and every update redraws the whole list.
+		// Stays registered until a newer adapter replaces it, and every update redraws the whole list.
+		this.mRrm.deleteObserver(sLatestObserver);
+		sLatestObserver = mResourcesObserver;
 		this.mRrm.addObserver(mResourcesObserver);
 	}
 
@@ -111,8 +116,9 @@ public class RecommendDiscountAdapter extends BaseAdapter {
 				if (mRrm == null) {
 					System.out.println("为空");
 				}
-				Bitmap pic = BitmapFactory.decodeStream(mRrm
-						.getInputStream(photoUri));
+				InputStream is = mRrm.getInputStream(photoUri);
+				Bitmap pic = BitmapFactory.decodeStream(is);
+				is.close();
 				// A null decode means no readable image yet. The placeholder shows until an
 				// observer update triggers a redraw.
 				if (pic == null) {

@@ -174,9 +174,8 @@ public class Around2DiscountAsyncTask {
 				Around2Activity.listView.setSelection(DiscountApplication.search_searchDiscountEntities.size()-searchDiscountEntities.size()-1);
 				
 					
-				// Compares the accumulated total, not this page, with the page size. With "100", a
-				// total of 40 removes the footer.
-				if (DiscountApplication.search_searchDiscountEntities.size() < Integer.valueOf(DiscountApplication.search_pagesize)) {
+				// A page shorter than the page size is the last one, so the footer is removed.
+				if (searchDiscountEntities.size() < Integer.valueOf(DiscountApplication.search_pagesize)) {
 					Around2Activity.listView.removeFooterView(Around2Activity.footer);
 					Around2Activity.isHaveFooter=false;
 				} else {

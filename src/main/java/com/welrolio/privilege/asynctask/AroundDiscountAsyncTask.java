@@ -202,10 +202,9 @@ public class AroundDiscountAsyncTask {
 									.size()
 									- aroundDiscountEntities.size()
 									- 1);
-					// This compares the accumulated total, not this page, with one page size. With
-					// a page size of 10, 7 items removes the footer, while a full first page keeps
-					// it and shows the load-more text.
-					if (DiscountApplication.around_aroundDiscountEntities
+					// A page shorter than one page size is the last one, so the footer is removed;
+					// a full page keeps it and shows the load-more text.
+					if (aroundDiscountEntities
 							.size() < Integer
 							.valueOf(DiscountApplication.around_pagesize)) {
 						AroundActivity.listView
@@ -223,11 +222,12 @@ public class AroundDiscountAsyncTask {
 							.removeFooterView(aroundActivity.footer);
 					aroundActivity.isHaveFooter = false;
 				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
 				// Clearing the field lets the next onPreExecute create and show a new dialog.
 				aroundActivity.progressUtil.dismissProgressDialog();
 				aroundActivity.progressUtil = null;
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 

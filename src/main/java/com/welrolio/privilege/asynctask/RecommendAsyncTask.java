@@ -91,10 +91,8 @@ public class RecommendAsyncTask {
 								- Integer
 										.valueOf(recommendDiscountEntities
 												.size()));
-				// This checks the accumulated total, not the size of the latest page. With a page
-				// size of 10, a total of 7 removes the footer. Once 10 or more have accumulated,
-				// the footer stays even if the latest page is short.
-				if (DiscountApplication.recommendDiscountEntities.size() < Integer
+				// A page shorter than the page size is the last one, so the footer is removed.
+				if (recommendDiscountEntities.size() < Integer
 						.valueOf(DiscountApplication.recommend_pagesize)) {
 					RecommendActivity.listView
 							.removeFooterView(RecommendActivity.footer);

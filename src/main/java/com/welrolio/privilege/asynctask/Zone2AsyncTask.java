@@ -123,9 +123,10 @@ public class Zone2AsyncTask {
                 zone2Adapter = new Zone2Adapter(zone2Activity,
                         tradearea_ids, tradearea_names);
                 zone2Activity.listView.setAdapter(zone2Adapter);
-                progressUtil.dismissProgressDialog();
 
             }
+            // 成功失败都关闭进度框
+            progressUtil.dismissProgressDialog();
         }
     }
 }

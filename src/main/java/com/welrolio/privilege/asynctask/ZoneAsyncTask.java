@@ -131,9 +131,10 @@ public class ZoneAsyncTask {
                 zoneAdapter = new ZoneAdapter(zoneActivity,
                         district_ids, district_id_names);
                 zoneActivity.listView.setAdapter(zoneAdapter);
-                progressUtil.dismissProgressDialog();
 
             }
+            // 成功失败都关闭进度框
+            progressUtil.dismissProgressDialog();
         }
     }
 }

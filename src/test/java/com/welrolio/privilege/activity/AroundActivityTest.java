@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.mapabc.mapapi.GeoPoint;
 import com.mapabc.mapapi.MapView;
@@ -72,6 +73,11 @@ public class AroundActivityTest {
 		assertEquals(List.of("101", "102", "104", "103", "105"), shown());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, AroundActivity.listView.getFooterViewsCount());
+
+		// a result without a distance still shows its row, with no distance
+		ListAdapter rows = AroundActivity.listView.getAdapter();
+		((AroundDiscountEntity) rows.getItem(0)).getAroundDiscountForCouponEntity().setDistance(null);
+		assertEquals("", ((TextView) rows.getView(0, null, AroundActivity.listView).findViewById(R.id.tv_distance)).getText().toString());
 	}
 
 	@Test

@@ -9,7 +9,10 @@ import android.preference.PreferenceManager;
 import android.widget.ListAdapter;
 import com.welrolio.privilege.Loop;
 import com.welrolio.privilege.R;
+import com.welrolio.privilege.adapter.ChangeCityAdapter;
 import com.welrolio.privilege.application.DiscountApplication;
+import com.welrolio.privilege.entity.CityEntity;
+import com.welrolio.privilege.entity.Group;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,5 +91,14 @@ public class ChangeCityActivityTest {
 		assertEquals(Arrays.asList("上海", "2401", "2401", "上海", "上海", "上海"), Arrays.asList(prefs.getString("cityName", null),
 				prefs.getString("cityId", null), DiscountApplication.city_id, set.tv_city_name.getText().toString(),
 				search.tv_city_name.getText().toString(), recommend.tv_city_name.getText().toString()));
+
+		// an adapter made later lists its own cities, not the first adapter's rows
+		CityEntity dalian = new CityEntity();
+		dalian.setFirst_letter("D");
+		dalian.setCity_name("大连");
+		Group<CityEntity> other = new Group<CityEntity>();
+		other.add(dalian);
+		assertEquals(Arrays.asList("热门城市", "北京", "上海", "广州", "深圳", "东莞", "西安", "D", "大连"),
+				rows(new ChangeCityAdapter(again, other)));
 	}
 }

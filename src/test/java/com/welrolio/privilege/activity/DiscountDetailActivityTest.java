@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.welrolio.privilege.Loop;
 import com.welrolio.privilege.R;
+import com.welrolio.privilege.adapter.DiscountDetailAdapter;
 import com.welrolio.privilege.application.DiscountApplication;
 import com.welrolio.privilege.database_dao.DiscountDetailDao;
+import com.welrolio.privilege.entity.DiscountDetailEntity;
 import com.welrolio.privilege.entity.RecommendDiscountEntity;
 
 import java.util.List;
@@ -98,6 +100,16 @@ public class DiscountDetailActivityTest {
 		Intent popup = shadowOf(a).getNextStartedActivity();
 		assertEquals(PopupActivity.class.getName(), popup.getComponent().getClassName());
 		assertEquals("1001", ((RecommendDiscountEntity) popup.getSerializableExtra("recommendDiscountEntity")).getCoupon_id());
+	}
+
+	@Test
+	public void imageThatFailsToLoadStopsRetryingAndHidesProgress() {
+		DiscountDetailActivity a = open();
+		DiscountDetailEntity missing = DiscountDetailAdapter.discountDetailEntity;
+		missing.setBig_image_url("http://deals.example/images/none.png");
+		a.findViewById(R.id.pb_widget43).setVisibility(View.VISIBLE);
+		new DiscountDetailAdapter(a, missing, ((DiscountApplication) a.getApplication()).getRemoteResourceManager()).executeAdapter();
+		Loop.until(() -> a.findViewById(R.id.pb_widget43).getVisibility() == View.GONE);
 	}
 
 	private static String text(TextView view) {

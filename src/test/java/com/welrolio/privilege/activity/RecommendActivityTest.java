@@ -76,6 +76,8 @@ public class RecommendActivityTest {
 		Loop.until(() -> DiscountApplication.recommendDiscountEntities.size() == 4);
 		assertEquals("2", DiscountApplication.recommend_curpag);
 		assertEquals("王府井百货 百货满300送50", rows(list).get(2));
+		// the second page's adapter replaced the first one, which no longer observes the images
+		assertEquals(1, ((DiscountApplication) a.getApplication()).getRemoteResourceManager().countObservers());
 
 		list.getAdapter().getView(2, null, list).findViewById(R.id.tv_2).performClick();
 		Intent detail = shadowOf(a).getNextStartedActivity();
