@@ -225,8 +225,11 @@ public class AroundDiscountAsyncTask {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				// Clearing the field lets the next onPreExecute create and show a new dialog.
-				aroundActivity.progressUtil.dismissProgressDialog();
+				// Clearing the field lets the next onPreExecute create and show a new dialog. A
+				// load that overlapped another may find it already cleared.
+				if (aroundActivity.progressUtil != null) {
+					aroundActivity.progressUtil.dismissProgressDialog();
+				}
 				aroundActivity.progressUtil = null;
 			}
 		}
