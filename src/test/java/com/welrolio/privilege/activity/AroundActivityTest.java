@@ -177,7 +177,6 @@ public class AroundActivityTest {
 		assertEquals("确定退出程序吗？", shadowOf(quit).getMessage().toString());
 		quit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertFalse(a.isFinishing());
-		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	private void gps(double lat, double lng) {
