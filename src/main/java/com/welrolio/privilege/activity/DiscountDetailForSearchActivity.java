@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.welrolio.privilege.R;
 import com.welrolio.privilege.asynctask.DiscountDetailForSearchAsyncTask;
 import com.welrolio.privilege.entity.SearchDiscountEntity;
-import com.welrolio.privilege.listener.DiscountDetaiForSearchlListener;
+import com.welrolio.privilege.listener.DiscountDetailForSearchListener;
 import com.welrolio.statistic.Statistic;
 
 /**
@@ -27,7 +27,7 @@ import com.welrolio.statistic.Statistic;
  */
 public class DiscountDetailForSearchActivity extends Activity {
 	
-	public DiscountDetaiForSearchlListener discountDetaiForSearchlListener;
+	public DiscountDetailForSearchListener discountDetailForSearchListener;
 	/**
 	 * An instance field, unlike the static entities in DiscountDetailActivity, so each open screen
 	 * keeps its own entity.
@@ -57,7 +57,7 @@ public class DiscountDetailForSearchActivity extends Activity {
 	
 	public void initUI() {
 		 
-		discountDetaiForSearchlListener = new DiscountDetaiForSearchlListener(this);
+		discountDetailForSearchListener = new DiscountDetailForSearchListener(this);
 		
 		sharedPreferences_ISCACHEIMAGE = getSharedPreferences("ISCACHEIMAGE", Context.MODE_PRIVATE);
 		editor_ISCACHEIMAGE = sharedPreferences_ISCACHEIMAGE.edit();
@@ -150,10 +150,10 @@ public class DiscountDetailForSearchActivity extends Activity {
 				});
 		   
 		   btn_shoucang = (Button)findViewById(R.id.btn_shoucang);
-		   btn_shoucang.setOnClickListener(discountDetaiForSearchlListener.btn_shoucangClickListener);
+		   btn_shoucang.setOnClickListener(discountDetailForSearchListener.btn_shoucangClickListener);
 		   
 		   btn_fenxiang = (Button)findViewById(R.id.btn_fenxiang);
-		   btn_fenxiang.setOnClickListener(discountDetaiForSearchlListener.btn_fenxiangClickListener);
+		   btn_fenxiang.setOnClickListener(discountDetailForSearchListener.btn_fenxiangClickListener);
 		   
 		   // Started last, after every view field is bound, so the task finds them assigned.
 		   new DiscountDetailForSearchAsyncTask(DiscountDetailForSearchActivity.this).loadAsyncTask();

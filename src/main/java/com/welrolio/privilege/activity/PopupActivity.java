@@ -12,7 +12,7 @@ import com.welrolio.privilege.entity.AroundDiscountEntity;
 import com.welrolio.privilege.entity.DiscountDetailEntity;
 import com.welrolio.privilege.entity.RecommendDiscountEntity;
 import com.welrolio.privilege.entity.SearchDiscountEntity;
-import com.welrolio.privilege.listener.PopuListener;
+import com.welrolio.privilege.listener.PopupListener;
 
 public class PopupActivity extends Activity {
     
@@ -24,7 +24,7 @@ public class PopupActivity extends Activity {
     
     public Button btn_cancel;
     
-    public PopuListener popuListener;
+    public PopupListener popupListener;
     
     public RecommendDiscountEntity recommendDiscountEntity;
     
@@ -44,7 +44,7 @@ public class PopupActivity extends Activity {
     }
     
     public void initUI() {
-        popuListener = new PopuListener(this);
+        popupListener = new PopupListener(this);
         if (getIntent().getExtras().getSerializable("aroundDiscountEntity") != null) {
             aroundDiscountEntity = (AroundDiscountEntity) getIntent().getExtras().getSerializable(
                     "aroundDiscountEntity");
@@ -59,13 +59,13 @@ public class PopupActivity extends Activity {
             
         }
         btn_phone = (Button) findViewById(R.id.btn_phone);
-        btn_phone.setOnClickListener(popuListener.btn_phoneClickListener);
+        btn_phone.setOnClickListener(popupListener.btn_phoneClickListener);
         btn_map = (Button) findViewById(R.id.btn_map);
-        btn_map.setOnClickListener(popuListener.btn_mapClickListener);
+        btn_map.setOnClickListener(popupListener.btn_mapClickListener);
         btn_path = (Button) findViewById(R.id.btn_path);
-        btn_path.setOnClickListener(popuListener.btn_pathClickListener);
+        btn_path.setOnClickListener(popupListener.btn_pathClickListener);
         btn_cancel = (Button) findViewById(R.id.btn_cancel);
-        btn_cancel.setOnClickListener(popuListener.btn_cancelClickListener);
+        btn_cancel.setOnClickListener(popupListener.btn_cancelClickListener);
         ShopMessageAsyncTask shopMessageAsyncTask = new ShopMessageAsyncTask(this);
         shopMessageAsyncTask.loadAsyncTask();
     }

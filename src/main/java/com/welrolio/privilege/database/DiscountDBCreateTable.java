@@ -11,21 +11,21 @@ public class DiscountDBCreateTable {
 	 */
 	public static final String CREATE_TABLE_NEARBY_DISCOUNT_DETAIL = "create table t_discount__detail (" +
 				"_id integer primary key autoincrement," + 
-				DiscontDBConstants.TABLE_COUPON_ID + " text," + 
-				DiscontDBConstants.TABLE_COUPON_TITLE + " text," + 
-				DiscontDBConstants.TABLE_COUPON_RULES + " text," + 
-				DiscontDBConstants.TABLE_RULES + " text," + 
-				DiscontDBConstants.TABLE_DISTRICT_NAME + " text," + 
-				DiscontDBConstants.TABLE_AREAR_NAME + " text," + 
-				DiscontDBConstants.TABLE_BEGINTIME + " text," + 
-				DiscontDBConstants.TABLE_ENDTIME + " text," + 
-				DiscontDBConstants.TABLE_SP_ID + " text," + 
-				DiscontDBConstants.TABLE_SP_NAME + " text," + 
-				DiscontDBConstants.TABLE_SP_ADDRESS + " text," + 
-				DiscontDBConstants.TABLE_SP_PHONE + " text," + 
-				DiscontDBConstants.TABLE_SP_LATITUDE + " text," + 
-				DiscontDBConstants.TABLE_SP_LONGTITUDE + " text," + 
-				DiscontDBConstants.TABLE_BIG_IMAGE_URL + " text," + 
-				DiscontDBConstants.TABLE_SMALL_IMAGE_URL + " text," + 
-				DiscontDBConstants.TABLE_COUPON_SOURCE + " text);";
+				DiscountDBConstants.TABLE_COUPON_ID + " text," + 
+				DiscountDBConstants.TABLE_COUPON_TITLE + " text," + 
+				DiscountDBConstants.TABLE_COUPON_RULES + " text," + 
+				DiscountDBConstants.TABLE_RULES + " text," + 
+				DiscountDBConstants.TABLE_DISTRICT_NAME + " text," + 
+				DiscountDBConstants.TABLE_AREA_NAME + " text," + 
+				DiscountDBConstants.TABLE_BEGINTIME + " text," + 
+				DiscountDBConstants.TABLE_ENDTIME + " text," + 
+				DiscountDBConstants.TABLE_SP_ID + " text," + 
+				DiscountDBConstants.TABLE_SP_NAME + " text," + 
+				DiscountDBConstants.TABLE_SP_ADDRESS + " text," + 
+				DiscountDBConstants.TABLE_SP_PHONE + " text," + 
+				DiscountDBConstants.TABLE_SP_LATITUDE + " text," + 
+				DiscountDBConstants.TABLE_SP_LONGTITUDE + " text," + 
+				DiscountDBConstants.TABLE_BIG_IMAGE_URL + " text," + 
+				DiscountDBConstants.TABLE_SMALL_IMAGE_URL + " text," + 
+				DiscountDBConstants.TABLE_COUPON_SOURCE + " text);";
 }

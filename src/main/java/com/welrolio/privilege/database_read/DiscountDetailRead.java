@@ -2,7 +2,7 @@ package com.welrolio.privilege.database_read;
 
 import android.database.Cursor;
 
-import com.welrolio.privilege.database.DiscontDBConstants;
+import com.welrolio.privilege.database.DiscountDBConstants;
 import com.welrolio.privilege.entity.DiscountDetailEntity;
 import com.welrolio.privilege.entity.Group;
 
@@ -24,27 +24,27 @@ public class DiscountDetailRead {
 			// getColumnIndexOrThrow throws if the cursor lacks the column, so the query must
 			// select every column read here. A NULL value comes back as null.
 			disD.setCoupon_id(cursor.getString(cursor
-					.getColumnIndexOrThrow(DiscontDBConstants.TABLE_COUPON_ID)));
+					.getColumnIndexOrThrow(DiscountDBConstants.TABLE_COUPON_ID)));
 			disD.setCoupon_title(cursor.getString(cursor
-					.getColumnIndexOrThrow(DiscontDBConstants.TABLE_COUPON_TITLE)));
+					.getColumnIndexOrThrow(DiscountDBConstants.TABLE_COUPON_TITLE)));
 			disD.setCoupon_rules(cursor.getString(cursor
-					.getColumnIndexOrThrow(DiscontDBConstants.TABLE_COUPON_RULES)));
-			disD.setRules(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_RULES)));
+					.getColumnIndexOrThrow(DiscountDBConstants.TABLE_COUPON_RULES)));
+			disD.setRules(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_RULES)));
 			disD.setDistrict_name(cursor.getString(cursor
-					.getColumnIndexOrThrow(DiscontDBConstants.TABLE_DISTRICT_NAME)));
-			disD.setArea_name(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_AREAR_NAME)));
-			disD.setBegintime(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_BEGINTIME)));
-			disD.setEndtime(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_ENDTIME)));
-			disD.setSp_id(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_SP_ID)));
+					.getColumnIndexOrThrow(DiscountDBConstants.TABLE_DISTRICT_NAME)));
+			disD.setArea_name(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_AREA_NAME)));
+			disD.setBegintime(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_BEGINTIME)));
+			disD.setEndtime(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_ENDTIME)));
+			disD.setSp_id(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_SP_ID)));
 
-			disD.setSp_name(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_SP_NAME)));
-			disD.setSp_address(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_SP_ADDRESS)));
-			disD.setSp_phone(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_SP_PHONE)));
-			disD.setSp_latitude(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_SP_LATITUDE)));
-			disD.setSp_longtitude(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_SP_LONGTITUDE)));
-			disD.setBig_image_url(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_BIG_IMAGE_URL)));
-			disD.setSmall_image_url(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_SMALL_IMAGE_URL)));
-			disD.setCoupon_source(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_COUPON_SOURCE)));
+			disD.setSp_name(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_SP_NAME)));
+			disD.setSp_address(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_SP_ADDRESS)));
+			disD.setSp_phone(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_SP_PHONE)));
+			disD.setSp_latitude(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_SP_LATITUDE)));
+			disD.setSp_longtitude(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_SP_LONGTITUDE)));
+			disD.setBig_image_url(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_BIG_IMAGE_URL)));
+			disD.setSmall_image_url(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_SMALL_IMAGE_URL)));
+			disD.setCoupon_source(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_COUPON_SOURCE)));
 
 			// Entries follow the cursor's row order. The DAO query has no ORDER BY, so that order
 			// is not fixed.
@@ -65,24 +65,24 @@ public class DiscountDetailRead {
 		cursor.moveToFirst();
 		if (!cursor.isAfterLast()) {
 			disD = new DiscountDetailEntity();
-			disD.setCoupon_id(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_COUPON_ID)));
-			disD.setCoupon_title(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_COUPON_TITLE)));
-			disD.setCoupon_rules(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_COUPON_RULES)));
-			disD.setRules(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_RULES)));
-			disD.setDistrict_name(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_DISTRICT_NAME)));
-			disD.setArea_name(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_AREAR_NAME)));
-			disD.setBegintime(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_BEGINTIME)));
-			disD.setEndtime(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_ENDTIME)));
-			disD.setSp_id(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_SP_ID)));
+			disD.setCoupon_id(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_COUPON_ID)));
+			disD.setCoupon_title(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_COUPON_TITLE)));
+			disD.setCoupon_rules(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_COUPON_RULES)));
+			disD.setRules(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_RULES)));
+			disD.setDistrict_name(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_DISTRICT_NAME)));
+			disD.setArea_name(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_AREA_NAME)));
+			disD.setBegintime(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_BEGINTIME)));
+			disD.setEndtime(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_ENDTIME)));
+			disD.setSp_id(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_SP_ID)));
 			
-			disD.setSp_name(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_SP_NAME)));
-			disD.setSp_address(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_SP_ADDRESS)));
-			disD.setSp_phone(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_SP_PHONE)));
-			disD.setSp_latitude(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_SP_LATITUDE)));
-			disD.setSp_longtitude(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_SP_LONGTITUDE)));
-			disD.setBig_image_url(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_BIG_IMAGE_URL)));
-			disD.setSmall_image_url(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_SMALL_IMAGE_URL)));
-			disD.setCoupon_source(cursor.getString(cursor.getColumnIndexOrThrow(DiscontDBConstants.TABLE_COUPON_SOURCE)));
+			disD.setSp_name(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_SP_NAME)));
+			disD.setSp_address(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_SP_ADDRESS)));
+			disD.setSp_phone(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_SP_PHONE)));
+			disD.setSp_latitude(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_SP_LATITUDE)));
+			disD.setSp_longtitude(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_SP_LONGTITUDE)));
+			disD.setBig_image_url(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_BIG_IMAGE_URL)));
+			disD.setSmall_image_url(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_SMALL_IMAGE_URL)));
+			disD.setCoupon_source(cursor.getString(cursor.getColumnIndexOrThrow(DiscountDBConstants.TABLE_COUPON_SOURCE)));
 		}
 		return disD;
 	}

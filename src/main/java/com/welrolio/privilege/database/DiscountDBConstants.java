@@ -3,7 +3,7 @@ package com.welrolio.privilege.database;
 /**
  * 第一步：定义表中的字段
  */
-public class DiscontDBConstants {
+public class DiscountDBConstants {
 	/**
 	 * Each value is used as the column name in the CREATE statement, as the ContentValues key on
 	 * insert and in the cursor lookups on read. Renaming one changes all three.
@@ -13,7 +13,7 @@ public class DiscontDBConstants {
 	public static final String TABLE_COUPON_RULES = "coupon_rules";// 规则
 	public static final String TABLE_RULES = "rules";// 规则
 	public static final String TABLE_DISTRICT_NAME = "district_name";// 商圈
-	public static final String TABLE_AREAR_NAME = "area_name";// 区域
+	public static final String TABLE_AREA_NAME = "area_name";// 区域
 	public static final String TABLE_BEGINTIME = "begintime";// 开始时间
 	public static final String TABLE_ENDTIME = "endtime";// 结束时间
 	public static final String TABLE_SP_ID = "sp_id";// 商户ID

@@ -14,11 +14,11 @@ import com.welrolio.privilege.entity.DiscountDetailEntity;
  * 商品详情，监控商品详情中的所有事件
  * @see com.welrolio.privilege.activity.DiscountDetailForSearchActivity
  */
-public class DiscountDetaiForSearchlListener
+public class DiscountDetailForSearchListener
 {
 	public DiscountDetailForSearchActivity discountDetailForSearchActivity;
 	
-	public DiscountDetaiForSearchlListener(DiscountDetailForSearchActivity discountDetailForSearchActivity)
+	public DiscountDetailForSearchListener(DiscountDetailForSearchActivity discountDetailForSearchActivity)
 	{
 		this.discountDetailForSearchActivity=discountDetailForSearchActivity;
 	}

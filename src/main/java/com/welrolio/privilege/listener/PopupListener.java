@@ -8,11 +8,11 @@ import com.welrolio.privilege.activity.MapModeActivity;
 import com.welrolio.privilege.activity.PopupActivity;
 
 /**
- * 蒙层(Popu)类的监听者（Listener）
+ * 蒙层(Popup)类的监听者（Listener）
  * 
  * 
  */
-public class PopuListener {
+public class PopupListener {
 
 	/** 当前需要操作的蒙层(Activity) */
 	PopupActivity popupActivity;
@@ -23,7 +23,7 @@ public class PopuListener {
 	 * @param popupActivity
 	 *            当前需要操作的蒙层(Activity)
 	 */
-	public PopuListener(PopupActivity popupActivity) {
+	public PopupListener(PopupActivity popupActivity) {
 		this.popupActivity = popupActivity;
 	}
 
