@@ -34,13 +34,13 @@ public class DiscountHttpApi {
 	 * URL_MAIN later leaves them unchanged, so each must be reassigned on its own.
 	 */
 	public static String URL_MAIN = "http://deals.example/mapi/";
-	public static String URL_S = URL_MAIN + "around.php";// 附近接口
+	public static String URL_AROUND = URL_MAIN + "around.php";// 附近接口
 	public static String URL_SEARCH = URL_MAIN + "search.php";// 搜索接口
 	public static String URL_GETCAT = URL_MAIN + "getcats.php";// 获取商品分类接口
 	public static String URL_GETAREA = URL_MAIN + "gettradeareas.php";// 获取所有商圈
 	public static String URL_GETALLCITY = URL_MAIN + "getallcities.php";// 获取所有城市
 	public static String URL_GETCOUPON = URL_MAIN + "getcoupondetail.php";// 优惠详情
-	public static String URL_RECOMMAND = URL_MAIN + "recommend.php";// 推荐接口
+	public static String URL_RECOMMEND = URL_MAIN + "recommend.php";// 推荐接口
 	private final DefaultHttpClient mHttpClient;
 	private HttpApi mHttpApi;
 	
@@ -63,14 +63,14 @@ public class DiscountHttpApi {
 	 */
 	public  Group<RecommendDiscountEntity> getDiscountForRecommendEntities (String city_id, String curpage, String pagesize) throws Exception {
 		// Counted before the request is built, so calls that later throw are counted too.
-		Statistic.callApiCount(URL_RECOMMAND, "推荐接口");
+		Statistic.callApiCount(URL_RECOMMEND, "推荐接口");
 		// 创建post方式的http请求
-		HttpPost httpPost = mHttpApi.createHttpPost(URL_RECOMMAND + DiscountApplication.STID,
+		HttpPost httpPost = mHttpApi.createHttpPost(URL_RECOMMEND + DiscountApplication.STID,
 				new BasicNameValuePair("city_id", city_id),
 				new BasicNameValuePair("curpage", curpage),
 				new BasicNameValuePair("pagesize",pagesize));
 		//打印URL用于调试
-		System.out.println(URL_RECOMMAND + DiscountApplication.STID);
+		System.out.println(URL_RECOMMEND + DiscountApplication.STID);
 		// 做相应处理返回结果
 		Group<RecommendDiscountEntity> entities = (Group<RecommendDiscountEntity>) mHttpApi.doHttpRequest(httpPost, new RecommendDiscountParser());
 		return entities;
@@ -104,9 +104,9 @@ public class DiscountHttpApi {
 	 * @throws Exception
 	 */
 	public  Group<AroundDiscountEntity> getAroundDiscountEntities (String curpage, String pagesize, String center, String distance, String category_id, String order_by) throws Exception {
-		Statistic.callApiCount(URL_S, "附近优惠接口");
+		Statistic.callApiCount(URL_AROUND, "附近优惠接口");
 		// 创建post方式的http请求
-		HttpPost httpPost = mHttpApi.createHttpPost(URL_S + DiscountApplication.STID,
+		HttpPost httpPost = mHttpApi.createHttpPost(URL_AROUND + DiscountApplication.STID,
 				new BasicNameValuePair("curpage", curpage),
 				new BasicNameValuePair("pagesize", pagesize),
 				new BasicNameValuePair("center",center),

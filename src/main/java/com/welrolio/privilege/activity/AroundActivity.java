@@ -156,7 +156,7 @@ public class AroundActivity extends MapActivity {
 
 	public View mPopView;
 
-	public String[] category_ids;
+	public String[] category_names;
 
 	public ProgressBar mLoadMoreProgressBar;
 
@@ -532,17 +532,17 @@ public class AroundActivity extends MapActivity {
 		AsyncTask<Void, Void, IAddressTask.MLocation> task = new AsyncTask<Void, Void, IAddressTask.MLocation>() {
 			@Override
 			protected IAddressTask.MLocation doInBackground(Void... params) {
-				IAddressTask.MLocation doApnPost = null;
+				IAddressTask.MLocation doGpsPost = null;
 				try {
 					Log.i("do_gpspost", "\ufffd\ufffd\u03b3\ufffd\u0223\ufffd" + gpsdata.getLatitude() + "----"
 							+ gpsdata.getLongitude());
 					AddressTask addressTask = new AddressTask(AroundActivity.this, 2);
-					doApnPost = addressTask.doGpsPost(gpsdata.getLatitude(), gpsdata.getLongitude());
+					doGpsPost = addressTask.doGpsPost(gpsdata.getLatitude(), gpsdata.getLongitude());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// 查不到位置时给(0.0, 0.0)：周边优惠任务会改用最后一次已知的位置
-				return (null == doApnPost) ? new IAddressTask.MLocation() : doApnPost;
+				return (null == doGpsPost) ? new IAddressTask.MLocation() : doGpsPost;
 			}
 
 			@Override
@@ -580,15 +580,15 @@ public class AroundActivity extends MapActivity {
 		AsyncTask<Void, Void, IAddressTask.MLocation> task = new AsyncTask<Void, Void, IAddressTask.MLocation>() {
 			@Override
 			protected IAddressTask.MLocation doInBackground(Void... params) {
-				IAddressTask.MLocation doApnPost = null;
+				IAddressTask.MLocation doWifiPost = null;
 				try {
 					AddressTask addressTask = new AddressTask(AroundActivity.this, 1);
-					doApnPost = addressTask.doWifiPost();
+					doWifiPost = addressTask.doWifiPost();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// 查不到位置时给(0.0, 0.0)：周边优惠任务会改用最后一次已知的位置
-				return (null == doApnPost) ? new IAddressTask.MLocation() : doApnPost;
+				return (null == doWifiPost) ? new IAddressTask.MLocation() : doWifiPost;
 			}
 
 			@Override

@@ -67,7 +67,7 @@ public class MainActivity extends TabActivity {
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				if (float_ver > getVersionString(MainActivity.this)) {
+				if (float_ver > getVersion(MainActivity.this)) {
 					new AlertDialog.Builder(MainActivity.this).setIcon(R.drawable.icon).setTitle("软件升级").setMessage(strMessage.replace('#', '\n')).setPositiveButton("立即下载", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -106,7 +106,7 @@ public class MainActivity extends TabActivity {
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				if (float_ver > getVersionString(MainActivity.this)) {
+				if (float_ver > getVersion(MainActivity.this)) {
 					new AlertDialog.Builder(MainActivity.this).setIcon(R.drawable.icon).setTitle("软件升级").setMessage(strMessage.replace('#', '\n')).setPositiveButton("立即下载", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -265,7 +265,7 @@ public class MainActivity extends TabActivity {
 		}
 	}
 
-	private static float getVersionString(Context context) {
+	private static float getVersion(Context context) {
 		float version = -1.0f;
 		try {
 			PackageManager manager = context.getPackageManager();

@@ -106,21 +106,21 @@ public class Around2DiscountAdapter extends BaseAdapter {
 
 		SearchDiscountEntity searchDiscountEntity = (SearchDiscountEntity) getItem(position);  
 
-        String smallImageUrl = null;
+        String bigImageUrl = null;
 		try {
 			// Any exception here, such as a missing coupon entity, leaves the URL null, so no
 			// image is requested or shown.
-			smallImageUrl = searchDiscountEntity.getSearchDiscountForCouponEntity().getBig_image_url();
+			bigImageUrl = searchDiscountEntity.getSearchDiscountForCouponEntity().getBig_image_url();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        if(smallImageUrl != null) {
-    		Uri photoUri = Uri.parse(smallImageUrl);
+        if(bigImageUrl != null) {
+    		Uri photoUri = Uri.parse(bigImageUrl);
     		Bitmap bitmap = null;
     		// Each URL is requested at most once per adapter. Later calls only read the cache
     		// until the observer's redraw succeeds.
-    		if (!mLaunchedPhotoFetches.contains(smallImageUrl)) {
-    			mLaunchedPhotoFetches.add(smallImageUrl);
+    		if (!mLaunchedPhotoFetches.contains(bigImageUrl)) {
+    			mLaunchedPhotoFetches.add(bigImageUrl);
     			mRrm.request(photoUri);
     		}
     		// Once the image is cached, request will complete asynchronously.

@@ -114,14 +114,14 @@ public class AroundDiscountAdapter extends BaseAdapter {
 		AroundDiscountEntity aroundDiscountEntity = (AroundDiscountEntity) getItem(position);  
 
         // Read without a try, so the entity itself must not be null.
-        String smallImageUrl = aroundDiscountEntity.getBig_image_url();
-        if(smallImageUrl != null){
-    		Uri photoUri = Uri.parse(smallImageUrl);
+        String bigImageUrl = aroundDiscountEntity.getBig_image_url();
+        if(bigImageUrl != null){
+    		Uri photoUri = Uri.parse(bigImageUrl);
     		Bitmap bitmap = null;
     		// Each URL is requested once per adapter; later calls read the cache until the
     		// observer's redraw finds the image.
-    		if (!mLaunchedPhotoFetches.contains(smallImageUrl)) {
-    			mLaunchedPhotoFetches.add(smallImageUrl);
+    		if (!mLaunchedPhotoFetches.contains(bigImageUrl)) {
+    			mLaunchedPhotoFetches.add(bigImageUrl);
     			mRrm.request(photoUri);
     		}
     		// Once the image is cached, request will complete asynchronously.

@@ -80,7 +80,7 @@ public class AroundDiscountAsyncTask {
 				Group<GoodsTypeEntity> goodsTypeEntities = discount
 						.getGoodsTypeEntities();
 				// The "all types" entry with an empty id is always at index 0. So the type list
-				// and category_ids have one more entry than the server list.
+				// and category_names have one more entry than the server list.
 				GoodsTypeEntity goodsTypeEntity = new GoodsTypeEntity();
 				goodsTypeEntity.setId("");
 				goodsTypeEntity.setName("全部类型");
@@ -90,12 +90,11 @@ public class AroundDiscountAsyncTask {
 					aroundActivity.goodsTypeEntities.add(goodsTypeEntities
 							.get(i));
 				}
-				// category_ids holds display names, not ids, in the same order as
-				// goodsTypeEntities.
-				aroundActivity.category_ids = new String[aroundActivity.goodsTypeEntities
+				// category_names holds the display names, in the same order as goodsTypeEntities.
+				aroundActivity.category_names = new String[aroundActivity.goodsTypeEntities
 						.size()];
 				for (int i = 0; i < aroundActivity.goodsTypeEntities.size(); i++) {
-					aroundActivity.category_ids[i] = aroundActivity.goodsTypeEntities
+					aroundActivity.category_names[i] = aroundActivity.goodsTypeEntities
 							.get(i).getName();
 				}
 

@@ -25,12 +25,12 @@ public class DiscountDetailForSearchAsyncTask {
 	}
 
 	public void loadAsyncTask() {
-		LoadNearbyDicountForDiscountTask loadNearbyDicountForDiscountTask = new LoadNearbyDicountForDiscountTask();
-		loadNearbyDicountForDiscountTask.execute();
+		LoadDiscountDetailTask loadDiscountDetailTask = new LoadDiscountDetailTask();
+		loadDiscountDetailTask.execute();
 
 	}
 
-	public class LoadNearbyDicountForDiscountTask extends
+	public class LoadDiscountDetailTask extends
 			AsyncTask<Void, Void, Boolean> {
 
 		@Override

@@ -21,8 +21,8 @@ public class SearchAsyncTask {
 	public ProgressUtil progressUtil;
 	public Group<GoodsTypeEntity> goodsTypeEntities;
 
-	public SearchAsyncTask(SearchActivity searchSearchActivity) {
-		this.searchActivity = searchSearchActivity;
+	public SearchAsyncTask(SearchActivity searchActivity) {
+		this.searchActivity = searchActivity;
 	}
 
 	public void loadAsyncTask() {

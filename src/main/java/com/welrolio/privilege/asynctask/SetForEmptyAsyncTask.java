@@ -22,12 +22,12 @@ public class SetForEmptyAsyncTask {
 	}
 
 	public void loadAsyncTask() {
-		LoadSetForVersionAsyncTask loadSetForVersionAsyncTask = new LoadSetForVersionAsyncTask();
-		loadSetForVersionAsyncTask.execute();
+		LoadSetForEmptyAsyncTask loadSetForEmptyAsyncTask = new LoadSetForEmptyAsyncTask();
+		loadSetForEmptyAsyncTask.execute();
 
 	}
 
-	public class LoadSetForVersionAsyncTask extends AsyncTask<Void, Void, Boolean> {
+	public class LoadSetForEmptyAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected void onPreExecute() {

@@ -22,12 +22,12 @@ public class ShopMessageAsyncTask {
 	}
 
 	public void loadAsyncTask() {
-		LoadZoneAsyncTask loadNearbyDicountForDiscountTask = new LoadZoneAsyncTask();
-		loadNearbyDicountForDiscountTask.execute();
+		LoadShopMessageAsyncTask loadShopMessageAsyncTask = new LoadShopMessageAsyncTask();
+		loadShopMessageAsyncTask.execute();
 
 	}
 
-	public class LoadZoneAsyncTask extends AsyncTask<Void, Void, Boolean> {
+	public class LoadShopMessageAsyncTask extends AsyncTask<Void, Void, Boolean> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();

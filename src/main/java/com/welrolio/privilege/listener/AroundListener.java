@@ -161,7 +161,7 @@ public class AroundListener {
 	public View.OnClickListener btn_leixingClickListener = new View.OnClickListener() { // 点击菜单
 		@Override
 		public void onClick(View v) {
-			new AlertDialog.Builder(aroundActivity).setItems(aroundActivity.category_ids, new DialogInterface.OnClickListener() {
+			new AlertDialog.Builder(aroundActivity).setItems(aroundActivity.category_names, new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -172,7 +172,7 @@ public class AroundListener {
 					// The category id is the chosen position as a string; for example, the first
 					// entry sends "0". The entry text is used only as the button label.
 					aroundActivity.category_id = String.valueOf(which);
-					aroundActivity.btn_leixing.setText(aroundActivity.category_ids[which]);
+					aroundActivity.btn_leixing.setText(aroundActivity.category_names[which]);
 					
 					aroundActivity.isLoadNearybyDiscount = true;
 					aroundActivity.isLoadNearybyGroupPurchase = true;

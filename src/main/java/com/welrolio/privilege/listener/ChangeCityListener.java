@@ -243,19 +243,19 @@ public class ChangeCityListener
 			// "#" jumps to the top. For any other letter, the last matching index in list_position
 			// wins, and no match leaves the list where it was.
 			ChangeCityAdapter caActiAdapter=new ChangeCityAdapter();
-			String position=(String) v.getTag();
-			toast=Toast.makeText(changeCityActivity,position, 0);
+			String letter=(String) v.getTag();
+			toast=Toast.makeText(changeCityActivity,letter, 0);
 			toast.setGravity(Gravity.CENTER, 0, 0);//设置toast居中显示
 			toast.show();
 
-			if(position.equals("#"))
+			if(letter.equals("#"))
 			{
 				changeCityActivity.listView.setSelection(0);
 			}
 			for(int i=0;i<caActiAdapter.list_position.size();i++)
 			{
 
-				if(position.equals(caActiAdapter.list_position.get(i)))
+				if(letter.equals(caActiAdapter.list_position.get(i)))
 				{
 					changeCityActivity.listView.setSelection(i);
 				}
