@@ -44,7 +44,7 @@ public class Around2Activity extends MapActivity
     public Around2DiscountListener around2DiscountListener;
     public MapMode2ForDiscountListener mapMode2ForDiscountListener;
     
-    public static final int STATE_DISCOUNT = 0, STATE_GROUPURCHASE = 1;
+    public static final int STATE_DISCOUNT = 0, STATE_GROUPPURCHASE = 1;
     public static int state_flag = STATE_DISCOUNT; // 标记当前状体
     
     public static final int MAP_LIST = 0, MAP_MAP = 1;
@@ -64,7 +64,7 @@ public class Around2Activity extends MapActivity
     public TextView mTextViewFooter;
     public Merchant2AddressEntity merchant2AddressEntity;
     public GeoPoint[] geopoint;
-    public String[] categoty_names, category_ids;
+    public String[] category_names, category_ids;
     public String[] tradearea_ids, tradearea_id_names;
     
     public MapView mMapView;
@@ -78,7 +78,7 @@ public class Around2Activity extends MapActivity
     public RelativeLayout temp_layout;
     public ViewGroup mContainer;
     
-    public boolean isLoadNearybyDiscount = true, isLoadNearybyGroupPurchase = true;
+    public boolean isLoadNearbyDiscount = true, isLoadNearbyGroupPurchase = true;
     
     public static int size;
     public String tag_all = "", tag_tradearea_id = "";
@@ -195,18 +195,18 @@ public class Around2Activity extends MapActivity
     /**
      * The parameters shadow the static fields of the same names. Only the two discount
      * combinations do anything; any other pair leaves the views unchanged. Because
-     * isLoadNearybyDiscount is cleared after the first call, switching between list and map starts
+     * isLoadNearbyDiscount is cleared after the first call, switching between list and map starts
      * the load task at most once.
      */
     public void showView(int state_flag, int map_flag)
     {
         if (state_flag == STATE_DISCOUNT && map_flag == MAP_LIST)
         {
-            if (isLoadNearybyDiscount)
+            if (isLoadNearbyDiscount)
             {
                 System.out.println("执行优惠列表");
                 new Around2DiscountAsyncTask(this).loadAsyncTask();
-                isLoadNearybyDiscount = false;
+                isLoadNearbyDiscount = false;
             }
             
             listView.setVisibility(View.VISIBLE);
@@ -216,11 +216,11 @@ public class Around2Activity extends MapActivity
         }
         else if (state_flag == STATE_DISCOUNT && map_flag == MAP_MAP)
         {
-            if (isLoadNearybyDiscount)
+            if (isLoadNearbyDiscount)
             {
                 System.out.println("执行优惠地图");
                 new Around2DiscountAsyncTask(this).loadAsyncTask();
-                isLoadNearybyDiscount = false;
+                isLoadNearbyDiscount = false;
             }
             
             listView.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class AroundActivity extends MapActivity {
 
 	public static final int STATE_DISCOUNT = 0;
 
-	public static final int STATE_GROUPURCHASE = 1;
+	public static final int STATE_GROUPPURCHASE = 1;
 
 	/** 0列表 */
 	public static final int MAP_LIST = 0;
@@ -79,9 +79,9 @@ public class AroundActivity extends MapActivity {
 
 	public static ListView listView;
 
-	public boolean isLoadNearybyDiscount = true;
+	public boolean isLoadNearbyDiscount = true;
 
-	public boolean isLoadNearybyGroupPurchase = true;
+	public boolean isLoadNearbyGroupPurchase = true;
 
 	public boolean isHaveFooter = true;
 
@@ -244,23 +244,23 @@ public class AroundActivity extends MapActivity {
 	public void showView(int state_flag, int map_flag) {
 		if (state_flag == STATE_DISCOUNT) {
 			if (map_flag == MAP_LIST) {
-				if (isLoadNearybyDiscount) {
+				if (isLoadNearbyDiscount) {
 					System.out.println("执行优惠列表");
 
 					AroundDiscountAsyncTask aroundDiscountAsyncTask = new AroundDiscountAsyncTask(AroundActivity.this);
 					aroundDiscountAsyncTask.loadAsyncTask();
-					isLoadNearybyDiscount = false;
+					isLoadNearbyDiscount = false;
 				}
 				listView.setVisibility(View.VISIBLE);
 				layout_map.setVisibility(View.GONE);
 				btn_ditu.setBackgroundResource(R.drawable.map_b);
 			} else if (map_flag == MAP_MAP) {
-				if (isLoadNearybyDiscount) {
+				if (isLoadNearbyDiscount) {
 					System.out.println("执行优惠地图");
 
 					AroundDiscountAsyncTask aroundDiscountAsyncTask = new AroundDiscountAsyncTask(AroundActivity.this);
 					aroundDiscountAsyncTask.loadAsyncTask();
-					isLoadNearybyDiscount = false;
+					isLoadNearbyDiscount = false;
 				}
 				listView.setVisibility(View.GONE);
 				layout_map.setVisibility(View.VISIBLE);

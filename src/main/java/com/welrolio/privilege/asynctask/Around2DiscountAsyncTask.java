@@ -29,7 +29,7 @@ public class Around2DiscountAsyncTask {
 	public static Around2DiscountAdapter around2DiscountAdapter;
 	public static Group<CityZoneEntity> cityZoneEntities;
 	
-	public List<String> lists_distric_id,lists_distric_name;
+	public List<String> lists_district_id,lists_district_name;
 	// 剔重后的id集合
 	public String[] district_ids,district_id_names;
 	
@@ -39,17 +39,17 @@ public class Around2DiscountAsyncTask {
 		super();
 		this.around2Activity=around2Activity;
 		
-		lists_distric_id=new ArrayList<String>();
-		lists_distric_name=new ArrayList<String>();
+		lists_district_id=new ArrayList<String>();
+		lists_district_name=new ArrayList<String>();
 	}
 	
 	public void loadAsyncTask()
 	{
-		new LoadNearbyDicountForDiscountTask().execute();
+		new LoadNearbyDiscountForDiscountTask().execute();
 	}
 	
 	
-	public class LoadNearbyDicountForDiscountTask extends AsyncTask<Void, Void, Boolean>
+	public class LoadNearbyDiscountForDiscountTask extends AsyncTask<Void, Void, Boolean>
 	{
 		@Override
 		protected void onPreExecute() {
@@ -79,19 +79,19 @@ public class Around2DiscountAsyncTask {
 					{
 						if(i == 0)
 						{
-							lists_distric_id.add(cityZoneEntities.get(i).getDistrict_id());
-							lists_distric_name.add(cityZoneEntities.get(i).getDistrct_name());
+							lists_district_id.add(cityZoneEntities.get(i).getDistrict_id());
+							lists_district_name.add(cityZoneEntities.get(i).getDistrct_name());
 						}else{
-							for(int j=0;j<lists_distric_id.size();j++)
+							for(int j=0;j<lists_district_id.size();j++)
 							{
-								if(!lists_distric_id.get(j).equals(cityZoneEntities.get(i).getDistrict_id()))
+								if(!lists_district_id.get(j).equals(cityZoneEntities.get(i).getDistrict_id()))
 								{num++;}
 							}
 							
-							if(num==lists_distric_id.size())//执行添加操作
+							if(num==lists_district_id.size())//执行添加操作
 							{
-								lists_distric_id.add(cityZoneEntities.get(i).getDistrict_id());
-								lists_distric_name.add(cityZoneEntities.get(i).getDistrct_name());
+								lists_district_id.add(cityZoneEntities.get(i).getDistrict_id());
+								lists_district_name.add(cityZoneEntities.get(i).getDistrct_name());
 							}
 							num=0;
 						}
@@ -99,17 +99,17 @@ public class Around2DiscountAsyncTask {
 					
 					// Slot 0 is the "all" choice with an empty id. An empty zone list leaves only
 					// that slot.
-					district_ids=new String[lists_distric_id.size()+1];
-					district_id_names=new String[lists_distric_name.size()+1];
+					district_ids=new String[lists_district_id.size()+1];
+					district_id_names=new String[lists_district_name.size()+1];
 					district_ids[0]="";
 					district_id_names[0]="全部商圈";
-					for(int i=0;i<lists_distric_id.size();i++)
+					for(int i=0;i<lists_district_id.size();i++)
 					{
-						district_ids[i+1]=lists_distric_id.get(i);
+						district_ids[i+1]=lists_district_id.get(i);
 					}
-					for(int i=0;i<lists_distric_name.size();i++)
+					for(int i=0;i<lists_district_name.size();i++)
 					{
-						district_id_names[i+1]=lists_distric_name.get(i);
+						district_id_names[i+1]=lists_district_name.get(i);
 					}
 					
 					around2Activity.tradearea_ids=district_ids;
@@ -121,12 +121,12 @@ public class Around2DiscountAsyncTask {
 				// fetched types.
 				around2Activity.category_ids=new String[goodsTypeEntities.size()+1];
 				around2Activity.category_ids[0]="";
-				around2Activity.categoty_names=new String[goodsTypeEntities.size()+1];
-				around2Activity.categoty_names[0]="全部类型";
+				around2Activity.category_names=new String[goodsTypeEntities.size()+1];
+				around2Activity.category_names[0]="全部类型";
 				for(int i=0;i<goodsTypeEntities.size();i++)
 				{
 					around2Activity.category_ids[i+1]=goodsTypeEntities.get(i).getId();
-					around2Activity.categoty_names[i+1]=goodsTypeEntities.get(i).getName();
+					around2Activity.category_names[i+1]=goodsTypeEntities.get(i).getName();
 				}
 				
 				
@@ -162,7 +162,7 @@ public class Around2DiscountAsyncTask {
 
 					// Index 0 matches an empty category_id, labelling the button "全部类型".
 					if (around2Activity.category_id.equals(around2Activity.category_ids[i])) {
-						around2Activity.btn_leixing.setText(around2Activity.categoty_names[i]);
+						around2Activity.btn_leixing.setText(around2Activity.category_names[i]);
 					}
 				}
 				

@@ -41,13 +41,13 @@ public class AroundDiscountAsyncTask {
 	}
 
 	public void loadAsyncTask() {
-		new LoadNearbyDicountForDiscountTask().execute();
+		new LoadNearbyDiscountForDiscountTask().execute();
 	}
 
 	/**
 	 * 周边优惠异步线程
 	 */
-	public class LoadNearbyDicountForDiscountTask extends
+	public class LoadNearbyDiscountForDiscountTask extends
 			AsyncTask<Void, Void, Boolean> {
 		@Override
 		protected void onPreExecute() {

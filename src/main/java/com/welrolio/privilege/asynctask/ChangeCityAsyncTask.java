@@ -101,10 +101,10 @@ public class ChangeCityAsyncTask {
 					strs[i] = cityEntities.get(i).getCity_name();
 				}
 				// 将输入框与数组绑在一起
-				ArrayAdapter<String> adapater = new ArrayAdapter<String>(
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 						changeCityActivity,
 						android.R.layout.simple_dropdown_item_1line, strs);
-				changeCityActivity.actv_city_name.setAdapter(adapater);
+				changeCityActivity.actv_city_name.setAdapter(adapter);
 				changeCityActivity.actv_city_name
 						.setOnItemClickListener(changeCityActivity.
 								changeCityListener.

@@ -59,7 +59,7 @@ public class Zone2AsyncTask {
         protected Boolean doInBackground(Void... params) {
             // Any exception in the block, including one from the network call or a null zone
             // group, makes this return false.
-            Boolean succee = true;
+            Boolean success = true;
             Discount discount;
             try {
 
@@ -99,17 +99,17 @@ public class Zone2AsyncTask {
                 }
 
                 if (cityZoneEntities != null) {
-                    succee = true;
+                    success = true;
                 } else {
-                    succee = false;
+                    success = false;
                 }
 
             } catch (Exception e){
                 e.printStackTrace();
-                succee = false;
+                success = false;
             }
 
-            return succee;
+            return success;
         }
 
         @Override

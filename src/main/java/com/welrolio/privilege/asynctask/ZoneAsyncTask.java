@@ -22,8 +22,8 @@ public class ZoneAsyncTask {
     public ZoneActivity zoneActivity;
     public ProgressUtil progressUtil;
 
-    public List<String> lists_distric_id;
-    public List<String> lists_distric_name;
+    public List<String> lists_district_id;
+    public List<String> lists_district_name;
 
     public Group<CityZoneEntity> cityZoneEntities;
     public String[] district_ids;
@@ -31,8 +31,8 @@ public class ZoneAsyncTask {
 
     public ZoneAsyncTask(ZoneActivity zoneActivity) {
         this.zoneActivity = zoneActivity;
-        this.lists_distric_id  = new ArrayList<String>();
-        this.lists_distric_name  = new ArrayList<String>();
+        this.lists_district_id  = new ArrayList<String>();
+        this.lists_district_name  = new ArrayList<String>();
     }
 
     public void loadAsyncTask(){
@@ -53,7 +53,7 @@ public class ZoneAsyncTask {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            Boolean succee = true;
+            Boolean success = true;
             Discount discount;
             try {
 
@@ -73,17 +73,17 @@ public class ZoneAsyncTask {
                     // The first zone always starts the list, since there is nothing yet to compare
                     // it with.
                     if(i==0){
-                        lists_distric_id.add(cityZoneEntities.get(i).getDistrict_id());
-                        lists_distric_name.add(cityZoneEntities.get(i).getDistrct_name());
+                        lists_district_id.add(cityZoneEntities.get(i).getDistrict_id());
+                        lists_district_name.add(cityZoneEntities.get(i).getDistrct_name());
                     }else{
-                        for(int j=0;j<lists_distric_id.size();j++){
-                            if(!lists_distric_id.get(j).equals(cityZoneEntities.get(i).getDistrict_id())){
+                        for(int j=0;j<lists_district_id.size();j++){
+                            if(!lists_district_id.get(j).equals(cityZoneEntities.get(i).getDistrict_id())){
                                 count = count+1;
                             }
                         }
-                        if(count==lists_distric_id.size()){
-                            lists_distric_id.add(cityZoneEntities.get(i).getDistrict_id());
-                            lists_distric_name.add(cityZoneEntities.get(i).getDistrct_name());
+                        if(count==lists_district_id.size()){
+                            lists_district_id.add(cityZoneEntities.get(i).getDistrict_id());
+                            lists_district_name.add(cityZoneEntities.get(i).getDistrct_name());
                         }
                         // Reset so the next zone's tally starts from zero.
                         count = 0;
@@ -92,33 +92,33 @@ public class ZoneAsyncTask {
 
                 // One extra slot is reserved for the fixed first row. For example, 5 distinct
                 // districts give arrays of length 6.
-                district_ids = new String[lists_distric_id.size()+1];
-                district_id_names = new String[lists_distric_name.size()+1];
+                district_ids = new String[lists_district_id.size()+1];
+                district_id_names = new String[lists_district_name.size()+1];
 
                 // Index 0 holds the fixed label rather than a real district. Ids and names must
                 // stay index-aligned for the adapter.
                 district_ids[0] = "";
                 district_id_names[0] = "全部商圈";
-                for(int i=0;i<lists_distric_id.size();i++){
-                    district_ids[i+1] = lists_distric_id.get(i);
+                for(int i=0;i<lists_district_id.size();i++){
+                    district_ids[i+1] = lists_district_id.get(i);
                 }
 
-                for(int i=0;i<lists_distric_name.size();i++){
-                    district_id_names[i+1] = lists_distric_name.get(i);
+                for(int i=0;i<lists_district_name.size();i++){
+                    district_id_names[i+1] = lists_district_name.get(i);
                 }
 
                 if (cityZoneEntities != null) {
-                    succee = true;
+                    success = true;
                 } else {
-                    succee = false;
+                    success = false;
                 }
 
             } catch (Exception e){
                 e.printStackTrace();;
-                succee = false;
+                success = false;
             }
 
-            return succee;
+            return success;
         }
 
         @Override

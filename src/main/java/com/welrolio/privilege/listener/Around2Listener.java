@@ -27,10 +27,10 @@ public class Around2Listener {
 
 			// Only the flag for the current tab (0 or 1) is set, so only that tab's data reloads.
 			if (Around2Activity.state_flag == 0) {
-				around2Activity.isLoadNearybyDiscount = true;
+				around2Activity.isLoadNearbyDiscount = true;
 			}
 			if (Around2Activity.state_flag == 1) {
-				around2Activity.isLoadNearybyGroupPurchase = true;
+				around2Activity.isLoadNearbyGroupPurchase = true;
 			}
 			around2Activity.showView(Around2Activity.state_flag, Around2Activity.map_flag); // 加载当前按钮对应得数据
 			return true;
@@ -85,8 +85,8 @@ public class Around2Listener {
 						around2Activity.district_id = around2Activity.tradearea_ids[which];
 						around2Activity.btn_fujin_n_mi.setText(around2Activity.tradearea_id_names[which]);
 						
-						around2Activity.isLoadNearybyDiscount = true;
-						around2Activity.isLoadNearybyGroupPurchase = true;
+						around2Activity.isLoadNearbyDiscount = true;
+						around2Activity.isLoadNearbyGroupPurchase = true;
 						around2Activity.showView(Around2Activity.state_flag, Around2Activity.map_flag);
 						around2Activity.btn_fujin_n_mi.setText(around2Activity.tradearea_id_names[which]);
 					}else if(around2Activity.tag_tradearea_id.equals("tag_tradearea_id")){
@@ -108,8 +108,8 @@ public class Around2Listener {
 							around2Activity.btn_fujin_n_mi.setText(around2Activity.tradearea_id_names[which]);
 						}
 						
-						around2Activity.isLoadNearybyDiscount = true;
-						around2Activity.isLoadNearybyGroupPurchase = true;
+						around2Activity.isLoadNearbyDiscount = true;
+						around2Activity.isLoadNearbyGroupPurchase = true;
 						around2Activity.showView(Around2Activity.state_flag, Around2Activity.map_flag);
 					}else if((around2Activity.getIntent().getExtras().getString("tag_remen_fenlei") != null) ||(around2Activity.getIntent().getExtras().getString("tag_category_id") != null )
 							||(around2Activity.getIntent().getExtras().getString("tag_keywords") != null )){
@@ -126,8 +126,8 @@ public class Around2Listener {
 							around2Activity.btn_fujin_n_mi.setText(around2Activity.tradearea_id_names[which]);
 						}
 						
-						around2Activity.isLoadNearybyDiscount = true;
-						around2Activity.isLoadNearybyGroupPurchase = true;
+						around2Activity.isLoadNearbyDiscount = true;
+						around2Activity.isLoadNearbyGroupPurchase = true;
 						around2Activity.showView(Around2Activity.state_flag, Around2Activity.map_flag);
 					}
 					// The footer is removed, then added again, so it ends up once at the end of
@@ -147,7 +147,7 @@ public class Around2Listener {
 	public View.OnClickListener btn_leixingClickListener = new View.OnClickListener() { // 点击菜单
 		@Override
 		public void onClick(View v) {
-			new AlertDialog.Builder(around2Activity).setItems(around2Activity.categoty_names, new DialogInterface.OnClickListener() {
+			new AlertDialog.Builder(around2Activity).setItems(around2Activity.category_names, new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -158,10 +158,10 @@ public class Around2Listener {
 					// The category id sent is the list position as a string; for example, the
 					// third entry gives "2".
 					around2Activity.category_id = String.valueOf(which);
-					around2Activity.btn_leixing.setText(around2Activity.categoty_names[which]);
+					around2Activity.btn_leixing.setText(around2Activity.category_names[which]);
 					
-					around2Activity.isLoadNearybyDiscount = true;
-					around2Activity.isLoadNearybyGroupPurchase = true;
+					around2Activity.isLoadNearbyDiscount = true;
+					around2Activity.isLoadNearbyGroupPurchase = true;
 					around2Activity.showView(Around2Activity.state_flag, Around2Activity.map_flag);
 					try {
 						Around2Activity.listView.removeFooterView(Around2Activity.footer);
@@ -196,8 +196,8 @@ public class Around2Listener {
 						around2Activity.order_by = String.valueOf(3);
 						around2Activity.btn_order.setText(around2Activity.order_bys[1]);
 					} 
-					around2Activity.isLoadNearybyDiscount = true;
-					around2Activity.isLoadNearybyGroupPurchase = true;
+					around2Activity.isLoadNearbyDiscount = true;
+					around2Activity.isLoadNearbyGroupPurchase = true;
 					around2Activity.showView(Around2Activity.state_flag, Around2Activity.map_flag);
 					try {
 						Around2Activity.listView.removeFooterView(Around2Activity.footer);

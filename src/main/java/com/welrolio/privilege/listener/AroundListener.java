@@ -43,10 +43,10 @@ public class AroundListener {
 
 			// Only the current tab's flag (0 or 1) is set, so only its data reloads.
 			if (AroundActivity.state_flag == 0) {
-				aroundActivity.isLoadNearybyDiscount = true;
+				aroundActivity.isLoadNearbyDiscount = true;
 			}
 			if (AroundActivity.state_flag == 1) {
-				aroundActivity.isLoadNearybyGroupPurchase = true;
+				aroundActivity.isLoadNearbyGroupPurchase = true;
 			}
 			aroundActivity.showView(AroundActivity.state_flag, AroundActivity.map_flag); // 加载当前按钮对应得数据
 			
@@ -101,8 +101,8 @@ public class AroundListener {
 						aroundActivity.distance = "1500";
 						aroundActivity.btn_fujin_n_mi.setText("附近1500米");
 						
-						aroundActivity.isLoadNearybyDiscount = true;
-						aroundActivity.isLoadNearybyGroupPurchase = true;
+						aroundActivity.isLoadNearbyDiscount = true;
+						aroundActivity.isLoadNearbyGroupPurchase = true;
 						aroundActivity.showView(AroundActivity.state_flag, AroundActivity.map_flag);
 						// Removing the footer before adding it keeps a single footer at the end of
 						// the list. isHaveFooter allows later page loads from scrolling.
@@ -121,8 +121,8 @@ public class AroundListener {
 						aroundActivity.distance = "2500";
 						aroundActivity.btn_fujin_n_mi.setText("附近2500米");
 						
-						aroundActivity.isLoadNearybyDiscount = true;
-						aroundActivity.isLoadNearybyGroupPurchase = true;
+						aroundActivity.isLoadNearbyDiscount = true;
+						aroundActivity.isLoadNearbyGroupPurchase = true;
 						aroundActivity.showView(AroundActivity.state_flag, AroundActivity.map_flag);
 						try {
 							AroundActivity.listView.removeFooterView(aroundActivity.footer);
@@ -139,8 +139,8 @@ public class AroundListener {
 						aroundActivity.distance = "3500";
 						aroundActivity.btn_fujin_n_mi.setText("附近3500米");
 						
-						aroundActivity.isLoadNearybyDiscount = true;
-						aroundActivity.isLoadNearybyGroupPurchase = true;
+						aroundActivity.isLoadNearbyDiscount = true;
+						aroundActivity.isLoadNearbyGroupPurchase = true;
 						aroundActivity.showView(AroundActivity.state_flag, AroundActivity.map_flag);
 						try {
 							AroundActivity.listView.removeFooterView(aroundActivity.footer);
@@ -174,8 +174,8 @@ public class AroundListener {
 					aroundActivity.category_id = String.valueOf(which);
 					aroundActivity.btn_leixing.setText(aroundActivity.category_names[which]);
 					
-					aroundActivity.isLoadNearybyDiscount = true;
-					aroundActivity.isLoadNearybyGroupPurchase = true;
+					aroundActivity.isLoadNearbyDiscount = true;
+					aroundActivity.isLoadNearbyGroupPurchase = true;
 					aroundActivity.showView(AroundActivity.state_flag, AroundActivity.map_flag);
 					try {
 						AroundActivity.listView.removeFooterView(aroundActivity.footer);
@@ -205,8 +205,8 @@ public class AroundListener {
 					aroundActivity.order_by = String.valueOf(which+1);
 					aroundActivity.btn_order.setText(aroundActivity.order_bys[which]);
 					
-					aroundActivity.isLoadNearybyDiscount = true;
-					aroundActivity.isLoadNearybyGroupPurchase = true;
+					aroundActivity.isLoadNearbyDiscount = true;
+					aroundActivity.isLoadNearbyGroupPurchase = true;
 					aroundActivity.showView(AroundActivity.state_flag, AroundActivity.map_flag);
 					try {
 						AroundActivity.listView.removeFooterView(aroundActivity.footer);
