@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -333,7 +334,7 @@ public class AroundActivity extends MapActivity {
 				imv_image.setTag(popView);
 				imv_image.setTag(R.id.imv_image, i);
 				//方块点击
-				if (AroundActivity.state_flag == 0)
+				if (AroundActivity.state_flag == STATE_DISCOUNT)
 					imv_image.setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -354,7 +355,7 @@ public class AroundActivity extends MapActivity {
 							System.out.println("index=" + index);
 							//添加标记
 							mMapView.addView(mPopView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-									ViewGroup.LayoutParams.WRAP_CONTENT, geopoint[index], 81));
+									ViewGroup.LayoutParams.WRAP_CONTENT, geopoint[index], Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 							temp_layout = layout;
 							//绑定数据
 							title.setText(((AroundDiscountEntity) merchantAddressEntity.getNearbyDiscountEntities()
@@ -371,7 +372,7 @@ public class AroundActivity extends MapActivity {
 
 				// Popups get titles and a click target only in discount state. In any other state
 				// they stay empty.
-				if (AroundActivity.state_flag == 0) {
+				if (AroundActivity.state_flag == STATE_DISCOUNT) {
 					//添加优惠数据
 					tv_title.setText(((AroundDiscountEntity) merchantAddressEntity.getNearbyDiscountEntities()
 							.get(i - 1)).getSp_name());
@@ -384,7 +385,7 @@ public class AroundActivity extends MapActivity {
 			}
 
 			mMapView.addView(popView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT, geopoint[i], 81));
+					ViewGroup.LayoutParams.WRAP_CONTENT, geopoint[i], Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 		}
 		//设置中心点
 		mMapView.getController().setCenter(geopoint[0]);
@@ -466,7 +467,7 @@ public class AroundActivity extends MapActivity {
 							AroundActivity.this.finish();
 							android.os.Process.killProcess(android.os.Process.myPid());
 							System.exit(0);
-							ActivityManager am = (ActivityManager) getSystemService("activity");
+							ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 							am.killBackgroundProcesses(AroundActivity.this.getPackageName());
 						}
 					}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -514,7 +515,7 @@ public class AroundActivity extends MapActivity {
 						DiscountApplication.longtitude = String.valueOf(geoLng);
 						DiscountApplication.latitude = String.valueOf(geoLat);
 					}
-					showView(0, 0);
+					showView(STATE_DISCOUNT, MAP_LIST);
 
 				}
 				super.onPostExecute(result);
@@ -561,7 +562,7 @@ public class AroundActivity extends MapActivity {
 						DiscountApplication.longtitude = String.valueOf(geoLng);
 						DiscountApplication.latitude = String.valueOf(geoLat);
 					}
-					showView(0, 0);
+					showView(STATE_DISCOUNT, MAP_LIST);
 
 				}
 				super.onPostExecute(result);
@@ -607,7 +608,7 @@ public class AroundActivity extends MapActivity {
 						DiscountApplication.longtitude = String.valueOf(geoLng);
 						DiscountApplication.latitude = String.valueOf(geoLat);
 					}
-					showView(0, 0);
+					showView(STATE_DISCOUNT, MAP_LIST);
 
 				}
 				super.onPostExecute(result);

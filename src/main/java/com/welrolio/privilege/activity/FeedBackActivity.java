@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -114,7 +115,7 @@ public class FeedBackActivity extends Activity implements OnClickListener{
 			list.add(new BasicNameValuePair("contact", edtContact.getText().toString()));
 			httpPost.setEntity(new UrlEncodedFormEntity(list, HTTP.UTF_8));
 			HttpResponse response = createHttpClient().execute(httpPost);
-			if(response.getStatusLine().getStatusCode() == 200) {
+			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				EntityUtils.toString(response.getEntity());
 			} else {
 				err_ = response.getStatusLine().toString();

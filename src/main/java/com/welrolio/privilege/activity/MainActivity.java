@@ -73,7 +73,7 @@ public class MainActivity extends TabActivity {
 						public void onClick(DialogInterface dialog, int which) {
 							String url = Book2.android_download_url;
 							System.out.println("url==================" + url);
-							Intent intent = new Intent("android.intent.action.VIEW");
+							Intent intent = new Intent(Intent.ACTION_VIEW);
 							intent.setData(Uri.parse(url));
 							startActivity(intent);
 						}
@@ -115,7 +115,7 @@ public class MainActivity extends TabActivity {
 							e.putString("isupdate", "true");
 							e.commit();
 							String url = Book2.android_download_url;
-							Intent intent = new Intent("android.intent.action.VIEW");
+							Intent intent = new Intent(Intent.ACTION_VIEW);
 							intent.setData(Uri.parse(url));
 							startActivity(intent);
 						}
@@ -130,7 +130,7 @@ public class MainActivity extends TabActivity {
 					}).show();
 				} else {
 					if (isClick) {
-						Toast toast = Toast.makeText(MainActivity.this, "当前已是最新版本", 0);
+						Toast toast = Toast.makeText(MainActivity.this, "当前已是最新版本", Toast.LENGTH_SHORT);
 						toast.show();
 					}
 				}
@@ -155,7 +155,7 @@ public class MainActivity extends TabActivity {
 		tabHost.setCurrentTab(2);
 		instance = this;
 
-		pref_2 = getSharedPreferences("version_privilege", 0);
+		pref_2 = getSharedPreferences("version_privilege", MODE_PRIVATE);
 
 		if ("".equals(pref_2.getString("isupdate", ""))) {
 			Editor e = pref_2.edit();

@@ -106,7 +106,7 @@ public class DiscountApplication extends Application {
 		// The pattern ends with a space, so the stored value always has a trailing space.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd ");
 		String dateNowStr = dateFormat.format(dateNow);
-		SharedPreferences preferences2 = getSharedPreferences("TADAYDATE", 0);
+		SharedPreferences preferences2 = getSharedPreferences("TADAYDATE", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences2.edit();
 		// clear() drops every other key in the TADAYDATE file, so only today_date remains,
 		// rewritten on each process start.

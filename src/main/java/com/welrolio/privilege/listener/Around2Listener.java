@@ -26,10 +26,10 @@ public class Around2Listener {
 		public boolean onMenuItemClick(MenuItem item) {
 
 			// Only the flag for the current tab (0 or 1) is set, so only that tab's data reloads.
-			if (Around2Activity.state_flag == 0) {
+			if (Around2Activity.state_flag == Around2Activity.STATE_DISCOUNT) {
 				around2Activity.isLoadNearbyDiscount = true;
 			}
-			if (Around2Activity.state_flag == 1) {
+			if (Around2Activity.state_flag == Around2Activity.STATE_GROUPPURCHASE) {
 				around2Activity.isLoadNearbyGroupPurchase = true;
 			}
 			around2Activity.showView(Around2Activity.state_flag, Around2Activity.map_flag); // 加载当前按钮对应得数据
@@ -54,10 +54,10 @@ public class Around2Listener {
 			
 			// Switches map_flag between 0 and 1. Any other value is left as it is, and showView is
 			// still called. The result is copied to map_flag_temporary afterwards.
-			if (Around2Activity.map_flag == 0) {
-				Around2Activity.map_flag = 1;
-			} else if (Around2Activity.map_flag == 1) {
-				Around2Activity.map_flag = 0;
+			if (Around2Activity.map_flag == Around2Activity.MAP_LIST) {
+				Around2Activity.map_flag = Around2Activity.MAP_MAP;
+			} else if (Around2Activity.map_flag == Around2Activity.MAP_MAP) {
+				Around2Activity.map_flag = Around2Activity.MAP_LIST;
 			}
 			
 			around2Activity.showView(Around2Activity.state_flag, Around2Activity.map_flag);

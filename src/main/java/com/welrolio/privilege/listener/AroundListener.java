@@ -42,10 +42,10 @@ public class AroundListener {
 		public boolean onMenuItemClick(MenuItem item) {
 
 			// Only the current tab's flag (0 or 1) is set, so only its data reloads.
-			if (AroundActivity.state_flag == 0) {
+			if (AroundActivity.state_flag == AroundActivity.STATE_DISCOUNT) {
 				aroundActivity.isLoadNearbyDiscount = true;
 			}
-			if (AroundActivity.state_flag == 1) {
+			if (AroundActivity.state_flag == AroundActivity.STATE_GROUPPURCHASE) {
 				aroundActivity.isLoadNearbyGroupPurchase = true;
 			}
 			aroundActivity.showView(AroundActivity.state_flag, AroundActivity.map_flag); // 加载当前按钮对应得数据
@@ -70,10 +70,10 @@ public class AroundListener {
 			
 			// Switches map_flag between 0 and 1. Other values are left unchanged. The result is
 			// saved in map_flag_temporary after the view is shown.
-			if (AroundActivity.map_flag == 0) {
-				AroundActivity.map_flag = 1;
-			} else if (AroundActivity.map_flag == 1) {
-				AroundActivity.map_flag = 0;
+			if (AroundActivity.map_flag == AroundActivity.MAP_LIST) {
+				AroundActivity.map_flag = AroundActivity.MAP_MAP;
+			} else if (AroundActivity.map_flag == AroundActivity.MAP_MAP) {
+				AroundActivity.map_flag = AroundActivity.MAP_LIST;
 			}
 			
 			aroundActivity.showView(AroundActivity.state_flag, AroundActivity.map_flag);

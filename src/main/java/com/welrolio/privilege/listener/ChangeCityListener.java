@@ -118,8 +118,7 @@ public class ChangeCityListener
 			}
 			if(num==ChangeCityAsyncTask.strs.length)
 			{
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(changeCityActivity,"没有搜索到该城市！", 0).show();
+				Toast.makeText(changeCityActivity,"没有搜索到该城市！", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -244,7 +243,7 @@ public class ChangeCityListener
 			// wins, and no match leaves the list where it was.
 			ChangeCityAdapter caActiAdapter=new ChangeCityAdapter();
 			String letter=(String) v.getTag();
-			toast=Toast.makeText(changeCityActivity,letter, 0);
+			toast=Toast.makeText(changeCityActivity,letter, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);//设置toast居中显示
 			toast.show();
 

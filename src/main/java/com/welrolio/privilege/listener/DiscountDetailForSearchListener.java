@@ -40,7 +40,7 @@ public class DiscountDetailForSearchListener
 			DiscountDetailEntity discountDetailEntity=discountDetailDao.findSingleDiscount(id);
 			if(discountDetailEntity==null)
 			{
-				Toast.makeText(discountDetailForSearchActivity, "收藏成功", 0).show();
+				Toast.makeText(discountDetailForSearchActivity, "收藏成功", Toast.LENGTH_SHORT).show();
 				discountDetailForSearchActivity.btn_shoucang.setBackgroundResource(R.drawable.btn_del);
 				// This saves the adapter's static entity rather than a lookup by id, so that
 				// entity must be the item whose id is on this button.
@@ -49,7 +49,7 @@ public class DiscountDetailForSearchListener
 			}
 			else
 			{
-				Toast.makeText(discountDetailForSearchActivity, "移除成功", 0).show();
+				Toast.makeText(discountDetailForSearchActivity, "移除成功", Toast.LENGTH_SHORT).show();
 				discountDetailForSearchActivity.btn_shoucang.setBackgroundResource(R.drawable.btn_scb);
 				discountDetailDao.deleteSingleDiscount(id);
 				// The same action string as the add, the one CollectActivity registers.

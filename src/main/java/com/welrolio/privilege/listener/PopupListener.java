@@ -38,7 +38,7 @@ public class PopupListener {
 		public void onClick(View v) {
 
 			// 打电话给商家
-			Intent myIntentDial = new Intent("android.intent.action.DIAL", Uri
+			Intent myIntentDial = new Intent(Intent.ACTION_DIAL, Uri
 					.parse("tel:"
 							+ popupActivity.discountDetailEntity.getSp_phone()));
 			// DIAL opens the dialer with the number filled in but does not place the call.
@@ -109,7 +109,7 @@ public class PopupListener {
 			if (popupActivity.aroundDiscountEntity != null) {
 
 				// 根据商家的经纬度打开地图
-				Intent intent = new Intent("android.intent.action.VIEW", Uri
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse("http://ditu.google.cn/maps?hl=zh&mrt=loc&q="
 								+ popupActivity.aroundDiscountEntity
 										.getSp_lat()
@@ -122,7 +122,7 @@ public class PopupListener {
 
 				// 根据商家的经纬度打开地图
 				Intent intent = new Intent(
-						"android.intent.action.VIEW",
+						Intent.ACTION_VIEW,
 						Uri
 								.parse("http://ditu.google.cn/maps?hl=zh&mrt=loc&q="
 										+ popupActivity.recommendDiscountEntity
@@ -136,7 +136,7 @@ public class PopupListener {
 
 				// 根据商家的经纬度打开地图
 				Intent intent = new Intent(
-						"android.intent.action.VIEW",
+						Intent.ACTION_VIEW,
 						Uri
 								.parse("http://ditu.google.cn/maps?hl=zh&mrt=loc&q="
 										+ popupActivity.discountDetailEntity
