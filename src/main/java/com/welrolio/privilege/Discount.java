@@ -54,8 +54,7 @@ public class Discount {
 	 * @throws Exception
 	 */
 	public  Group<RecommendDiscountEntity> getDiscountForRecommendEntities (String city_id, String curpage, String pagesize) throws Exception {
-		Group<RecommendDiscountEntity> obj = discountHttpApi.getDiscountForRecommendEntities(city_id, curpage, pagesize);
-		return obj;
+		return discountHttpApi.getDiscountForRecommendEntities(city_id, curpage, pagesize);
 	}
 	
 	/**
@@ -70,8 +69,7 @@ public class Discount {
 	 */
 	public  Group<AroundDiscountEntity> getAroundDiscountEntities (String curpage, String pagesize, String center, String distance, String category_id, String order_by) throws Exception {
 		// Takes no city_id, unlike search; the area is given only by center and distance.
-		Group<AroundDiscountEntity> obj = discountHttpApi.getAroundDiscountEntities(curpage, pagesize, center, distance, category_id, order_by);
-		return obj;
+		return discountHttpApi.getAroundDiscountEntities(curpage, pagesize, center, distance, category_id, order_by);
 	}
 	
 	/**
@@ -92,8 +90,7 @@ public class Discount {
 	public  Group<SearchDiscountEntity> getSearchDiscountEntities (String city_id, String curpage, String pagesize, String center, String distance, String district_id, String tradearea_id, String category_id, String order_by, String keywords) throws Exception {
 		// All ten arguments are Strings passed by position, so a swapped pair still compiles; the
 		// order must match DiscountHttpApi.getSearchDiscountEntities.
-		Group<SearchDiscountEntity> obj = discountHttpApi.getSearchDiscountEntities(city_id, curpage, pagesize, center, distance, district_id, tradearea_id, category_id, order_by, keywords);
-		return obj;
+		return discountHttpApi.getSearchDiscountEntities(city_id, curpage, pagesize, center, distance, district_id, tradearea_id, category_id, order_by, keywords);
 	}
 	
 	/**
@@ -104,8 +101,7 @@ public class Discount {
 	 * @throws Exception
 	 */
 	public  DiscountDetailEntity getDiscountDetailEntities (String id, String source) throws Exception {
-		DiscountDetailEntity obj = discountHttpApi.getDiscountDetailEntities(id, source);
-		return obj;
+		return discountHttpApi.getDiscountDetailEntities(id, source);
 	}
 	
 	/**

@@ -20,7 +20,6 @@ import com.welrolio.privilege.R;
 import com.welrolio.privilege.application.DiscountApplication;
 import com.welrolio.privilege.asynctask.Around2DiscountAsyncTask;
 import com.welrolio.privilege.entity.Merchant2AddressEntity;
-import com.welrolio.privilege.entity.SearchDiscountEntity;
 import com.welrolio.privilege.listener.Around2DiscountListener;
 import com.welrolio.privilege.listener.Around2Listener;
 import com.welrolio.privilege.listener.MapMode2ForDiscountListener;
@@ -284,7 +283,7 @@ public class Around2Activity extends MapActivity
                         
                         // tv_title and layout_1 are the activity fields, not widgets looked up
                         // from the clicked view.
-                        tv_title.setText(((SearchDiscountEntity) merchant2AddressEntity.getSearchDiscountEntities().get(position))
+                        tv_title.setText(merchant2AddressEntity.getSearchDiscountEntities().get(position)
                             .getSearchDiscountForCouponEntity().getSp_name());
                         layout_1.setTag(merchant2AddressEntity.getSearchDiscountEntities().get(position));
                         layout_1.setOnClickListener(mapMode2ForDiscountListener.layout_1ClickListener);
@@ -295,7 +294,7 @@ public class Around2Activity extends MapActivity
             
             if (state_flag == STATE_DISCOUNT)
             {
-                tv_title.setText(((SearchDiscountEntity) merchant2AddressEntity.getSearchDiscountEntities().get(i))
+                tv_title.setText(merchant2AddressEntity.getSearchDiscountEntities().get(i)
                     .getSearchDiscountForCouponEntity().getSp_name());
                 layout_1.setTag(merchant2AddressEntity.getSearchDiscountEntities().get(i));
                 layout_1.setOnClickListener(mapMode2ForDiscountListener.layout_1ClickListener);

@@ -26,7 +26,6 @@ import com.welrolio.privilege.R;
 import com.welrolio.privilege.application.DiscountApplication;
 import com.welrolio.privilege.asynctask.AddressTask;
 import com.welrolio.privilege.asynctask.AroundDiscountAsyncTask;
-import com.welrolio.privilege.entity.AroundDiscountEntity;
 import com.welrolio.privilege.entity.GoodsTypeEntity;
 import com.welrolio.privilege.entity.MerchantAddressEntity;
 import com.welrolio.privilege.gps.GpsTask;
@@ -358,11 +357,11 @@ public class AroundActivity extends MapActivity {
 									ViewGroup.LayoutParams.WRAP_CONTENT, geopoint[index], Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 							temp_layout = layout;
 							//绑定数据
-							title.setText(((AroundDiscountEntity) merchantAddressEntity.getNearbyDiscountEntities()
-									.get(index - 1)).getSp_name());
+							title.setText(merchantAddressEntity.getNearbyDiscountEntities()
+									.get(index - 1).getSp_name());
 							//绑定数据
-							title2.setText(((AroundDiscountEntity) merchantAddressEntity.getNearbyDiscountEntities()
-									.get(index - 1)).getAroundDiscountForCouponEntity().getCoupon_title());
+							title2.setText(merchantAddressEntity.getNearbyDiscountEntities()
+									.get(index - 1).getAroundDiscountForCouponEntity().getCoupon_title());
 							//绑定数据
 							layout.setTag(merchantAddressEntity.getNearbyDiscountEntities().get(index - 1));
 							//绑定事件
@@ -374,10 +373,10 @@ public class AroundActivity extends MapActivity {
 				// they stay empty.
 				if (AroundActivity.state_flag == STATE_DISCOUNT) {
 					//添加优惠数据
-					tv_title.setText(((AroundDiscountEntity) merchantAddressEntity.getNearbyDiscountEntities()
-							.get(i - 1)).getSp_name());
-					tv_title2.setText(((AroundDiscountEntity) merchantAddressEntity.getNearbyDiscountEntities()
-							.get(i - 1)).getAroundDiscountForCouponEntity().getCoupon_title());
+					tv_title.setText(merchantAddressEntity.getNearbyDiscountEntities()
+							.get(i - 1).getSp_name());
+					tv_title2.setText(merchantAddressEntity.getNearbyDiscountEntities()
+							.get(i - 1).getAroundDiscountForCouponEntity().getCoupon_title());
 					//绑定数据
 					layout_1.setTag(merchantAddressEntity.getNearbyDiscountEntities().get(i - 1));
 					layout_1.setOnClickListener(mapModeForDiscountListener.layout_1ClickListener);

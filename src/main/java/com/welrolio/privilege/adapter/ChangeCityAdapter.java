@@ -65,12 +65,6 @@ public class ChangeCityAdapter extends BaseAdapter{
 	public int num;
 	public String tempStr;
 	
-	/**
-	 * This constructor never creates the buckets, so getCount throws NullPointerException on an
-	 * instance built this way.
-	 */
-	public ChangeCityAdapter (){}
-	
 	public ChangeCityAdapter(ChangeCityActivity changeCityActivity, Group<CityEntity> cityEntities){
 		
 		this.changeCityActivity=changeCityActivity;

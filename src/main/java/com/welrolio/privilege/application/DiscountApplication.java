@@ -163,9 +163,7 @@ public class DiscountApplication extends Application {
 			delAllFile(folderPath); // 删除完里面所有内容
 			// Exceptions are printed and swallowed, so a folder that cannot be removed is left in
 			// place without any signal to the caller.
-			String filePath = folderPath;
-			filePath = filePath.toString();
-			java.io.File myFilePath = new java.io.File(filePath);
+			java.io.File myFilePath = new java.io.File(folderPath);
 			myFilePath.delete(); // 删除空文件夹
 		} catch (Exception e) {
 			e.printStackTrace();

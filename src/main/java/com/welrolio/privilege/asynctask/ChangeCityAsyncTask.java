@@ -207,8 +207,7 @@ public class ChangeCityAsyncTask {
 	public InputStream getInputStream(File url) throws IOException {
 		// The caller owns the returned stream and must close it. Throws FileNotFoundException if
 		// the file cannot be opened.
-		FileInputStream stream = new FileInputStream(url);
-		return stream;
+		return new FileInputStream(url);
 	}
 
 }

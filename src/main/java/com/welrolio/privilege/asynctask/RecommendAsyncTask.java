@@ -88,9 +88,7 @@ public class RecommendAsyncTask {
 				RecommendActivity.listView
 						.setSelection(DiscountApplication.recommendDiscountEntities
 								.size()
-								- Integer
-										.valueOf(recommendDiscountEntities
-												.size()));
+								- recommendDiscountEntities.size());
 				// A page shorter than the page size is the last one, so the footer is removed.
 				if (recommendDiscountEntities.size() < Integer
 						.valueOf(DiscountApplication.recommend_pagesize)) {

@@ -241,7 +241,6 @@ public class ChangeCityListener
 		{
 			// "#" jumps to the top. For any other letter, the last matching index in list_position
 			// wins, and no match leaves the list where it was.
-			ChangeCityAdapter caActiAdapter=new ChangeCityAdapter();
 			String letter=(String) v.getTag();
 			toast=Toast.makeText(changeCityActivity,letter, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);//设置toast居中显示
@@ -251,10 +250,10 @@ public class ChangeCityListener
 			{
 				changeCityActivity.listView.setSelection(0);
 			}
-			for(int i=0;i<caActiAdapter.list_position.size();i++)
+			for(int i=0;i<ChangeCityAdapter.list_position.size();i++)
 			{
 
-				if(letter.equals(caActiAdapter.list_position.get(i)))
+				if(letter.equals(ChangeCityAdapter.list_position.get(i)))
 				{
 					changeCityActivity.listView.setSelection(i);
 				}

@@ -62,7 +62,7 @@ public class UpdateVersion {
     		if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
     			String content= EntityUtils.toString(response.getEntity());
     			InputStream is = new ByteArrayInputStream(content.getBytes());
-    			book2 = (Book2) getBooks(is);
+    			book2 = getBooks(is);
     			if(book2!= null){
     				System.out.println("返回不为nullll=========");
     			}else{
@@ -109,7 +109,6 @@ public class UpdateVersion {
     }
     
     public Book2 getBooks(InputStream inputStream) {
-		StringBuffer sb = new StringBuffer();
 		try {
 			XmlPullParser xmlPullParser = createXmlPullParser(inputStream);
 			VersionParser p = new VersionParser();

@@ -46,8 +46,6 @@ public class AndroidSaxXml2 {
 			HttpEntity entity = response.getEntity();
 			is = entity.getContent();
 
-			InputStream inputStream = is;
-
 			SAXParserFactory saxParseFac = SAXParserFactory.newInstance();
 			try {
 				// Turns off external general and parameter entities. This must come before
@@ -65,9 +63,9 @@ public class AndroidSaxXml2 {
 			SaxXmlContentHandler2 saxXmlContentHandler = new SaxXmlContentHandler2();
 
 			// 用该处理器解析输入流
-			saxParser.parse(inputStream, saxXmlContentHandler);
+			saxParser.parse(is, saxXmlContentHandler);
 
-			inputStream.close();
+			is.close();
 
 			// 使用 SaxXmlContentHandler 类的 getBooks() 方法来获得数据，并复制给books
 			List<Book2> books = saxXmlContentHandler.getBooks();
