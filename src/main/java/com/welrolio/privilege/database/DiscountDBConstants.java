@@ -1,7 +1,7 @@
 package com.welrolio.privilege.database;
 
 /**
- * 第一步：定义表中的字段
+ * 定义表中的字段
  */
 public class DiscountDBConstants {
 	/**

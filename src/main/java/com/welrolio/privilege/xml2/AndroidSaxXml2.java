@@ -59,7 +59,7 @@ public class AndroidSaxXml2 {
 
 			SAXParser saxParser = saxParseFac.newSAXParser();
 
-			// 第一步：实例化一个SaxXmlContentHandler类的对象
+			// 实例化一个SaxXmlContentHandler2类的对象
 			SaxXmlContentHandler2 saxXmlContentHandler = new SaxXmlContentHandler2();
 
 			// 用该处理器解析输入流
