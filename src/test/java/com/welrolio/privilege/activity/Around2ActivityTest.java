@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
-/** Job 8: the search results for the given extras, their dialogs, paging, and a row opening the detail. */
+/** The search results for the given extras, their dialogs, paging, and a row opening the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class Around2ActivityTest {
 

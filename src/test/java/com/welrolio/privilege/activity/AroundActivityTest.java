@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Job 11: locating (GPS fix or cell lookup) and the nearby coupons, on the list and on the map. */
+/** Locating (GPS fix or cell lookup) and the nearby coupons, on the list and on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class AroundActivityTest {
 

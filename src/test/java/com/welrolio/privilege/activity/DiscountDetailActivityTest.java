@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Job 4: the detail of the first recommended coupon (1001), as a Recommend row opens it. */
+/** The detail of the first recommended coupon (1001), as a Recommend row opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountDetailActivityTest {
 

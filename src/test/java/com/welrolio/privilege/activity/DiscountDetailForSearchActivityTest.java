@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Job 10: the detail of a search result: favourite on/off (reaching Collect), share, mode and popup. */
+/** The detail of a search result: favourite on/off (reaching Collect), share, mode and popup. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountDetailForSearchActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the five tabs, Recommend first, and the bottom buttons switching tab and images. */
+/** The five tabs, Recommend first, and the bottom buttons switching tab and images. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

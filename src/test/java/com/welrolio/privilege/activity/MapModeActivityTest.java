@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** Job 6: the shop of a recommended coupon (1001) on the stand-in map, with its bubble. */
+/** The shop of a recommended coupon (1001) on the stand-in map, with its bubble. */
 @RunWith(RobolectricTestRunner.class)
 public class MapModeActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Job 5: the shop popup over a recommended coupon (1001). */
+/** The shop popup over a recommended coupon (1001). */
 @RunWith(RobolectricTestRunner.class)
 public class PopupActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.StandInServer;
 
-/** Job 3: the current city's recommended coupons, two a page, from the stand-in server. */
+/** The current city's recommended coupons, two a page, from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON) // the image cache needs external storage mounted before the application starts
 public class RecommendActivityTest {

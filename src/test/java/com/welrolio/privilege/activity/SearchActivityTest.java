@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Job 7: the Search tab's category rows, hot categories, keyword search, all trade areas and city picker. */
+/** The Search tab's category rows, hot categories, keyword search, all trade areas and city picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Job 9: the city's districts, a district's trade areas, and a choice opening the narrowed results. */
+/** The city's districts, a district's trade areas, and a choice opening the narrowed results. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoneActivityTest {
 
