@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Each open builds a new helper and overwrites mDb. close closes only the latest handle, so
+ * Each open builds a new helper and overwrites mDb. close() closes only the latest handle, so
  * each open needs its matching close before the next open.
  */
 public class DiscountDBService {
